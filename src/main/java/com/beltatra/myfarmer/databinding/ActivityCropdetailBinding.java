@@ -293,7 +293,7 @@ public class ActivityCropdetailBinding extends ViewDataBinding implements androi
         if ((dirtyFlags & 0xdL) != 0) {
             // No custom adapter, item-id provider or view holder factory is passed, only the item
             // binding and the list.
-            BindingRecyclerViewAdapters.setAdapter(this.list, viewModelImageItem, viewModelItems, (BindingRecyclerViewAdapter<?>) null, (BindingRecyclerViewAdapter.ItemIds<?>) null, (BindingRecyclerViewAdapter.ViewHolderFactory) null);
+            BindingRecyclerViewAdapters.setAdapter(this.list, viewModelImageItem, viewModelItems, (BindingRecyclerViewAdapter) null, (BindingRecyclerViewAdapter.ItemIds) null, (BindingRecyclerViewAdapter.ViewHolderFactory) null);
         }
     }
     // callback impls

@@ -52,12 +52,12 @@ public class ActivitySearchBinding extends ViewDataBinding implements OnClickLis
         // These views are found by id, not by tag, and get slots 10 to 15 of the bindings array.
         // Their tags are left as they are, unlike slots 0 to 9 below.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id_2.empty_state, 10);
-        sViewsWithIds.put(R.id_2.empty_crops, 11);
-        sViewsWithIds.put(R.id_2.search_form, 12);
-        sViewsWithIds.put(R.id_2.crop_type_radio, 13);
-        sViewsWithIds.put(R.id_2.sale, 14);
-        sViewsWithIds.put(R.id_2.wanted, 15);
+        sViewsWithIds.put(R.id.empty_state, 10);
+        sViewsWithIds.put(R.id.empty_crops, 11);
+        sViewsWithIds.put(R.id.search_form, 12);
+        sViewsWithIds.put(R.id.crop_type_radio, 13);
+        sViewsWithIds.put(R.id.sale, 14);
+        sViewsWithIds.put(R.id.wanted, 15);
     }
 
     // views

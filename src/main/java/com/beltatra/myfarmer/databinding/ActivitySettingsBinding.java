@@ -32,12 +32,12 @@ public class ActivitySettingsBinding extends ViewDataBinding implements OnClickL
         sViewsWithIds = new SparseIntArray();
         // Views found by id take slots 2 to 7. Their tags are left as they are, and only slots 0
         // and 1 have their tags cleared.
-        sViewsWithIds.put(R.id_2.toolbar, 2);
-        sViewsWithIds.put(R.id_2.addr_card, 3);
-        sViewsWithIds.put(R.id_2.title, 4);
-        sViewsWithIds.put(R.id_2.img11, 5);
-        sViewsWithIds.put(R.id_2.lang, 6);
-        sViewsWithIds.put(R.id_2.lang_text, 7);
+        sViewsWithIds.put(R.id.toolbar, 2);
+        sViewsWithIds.put(R.id.addr_card, 3);
+        sViewsWithIds.put(R.id.title, 4);
+        sViewsWithIds.put(R.id.img11, 5);
+        sViewsWithIds.put(R.id.lang, 6);
+        sViewsWithIds.put(R.id.lang_text, 7);
     }
 
     // views

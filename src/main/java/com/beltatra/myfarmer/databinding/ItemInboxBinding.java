@@ -32,9 +32,9 @@ public class ItemInboxBinding extends ViewDataBinding implements OnClickListener
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id_2.content, 7);
-        sViewsWithIds.put(R.id_2.detail, 8);
-        sViewsWithIds.put(R.id_2.iv_date, 9);
+        sViewsWithIds.put(R.id.content, 7);
+        sViewsWithIds.put(R.id.detail, 8);
+        sViewsWithIds.put(R.id.iv_date, 9);
     }
     @NonNull
     public final ImageView avatar;

@@ -105,7 +105,7 @@ public class HomeActivityViewModel extends ViewModel {
                 if (response.getError() != null) {
                     Log.e("HOME", "No Crop Ads");
                 } else {
-                    List<CropAd> cropAdsList = response.getList();
+                    List<CropAd> cropAdsList = (List<CropAd>) response.getList();
                     for (int i = 0; i < response.getList().size(); i++) {
                         CropAd ad = cropAdsList.get(i);
                         CropAdItemModel crop =
@@ -130,7 +130,7 @@ public class HomeActivityViewModel extends ViewModel {
                 if (response.getError() != null) {
                     Log.e("HOME", "No Crop Ads");
                 } else {
-                    List<CropAd> list = response.getList();
+                    List<CropAd> list = (List<CropAd>) response.getList();
                     for (int i = 0; i < response.getList().size(); i++) {
                         CropAd ad = list.get(i);
                         CropAdItemModel crop =

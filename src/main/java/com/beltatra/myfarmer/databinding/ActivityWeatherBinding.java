@@ -1,0 +1,191 @@
+package com.beltatra.myfarmer.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ObservableList;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.widget.ContentLoadingProgressBar;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.beltatra.myfarmer.R;
+import com.beltatra.myfarmer.binding.WeatherItemModel;
+import com.beltatra.myfarmer.ui.Weather.WeatherViewModel;
+
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+
+/**
+ * Binds the activity_weather layout, feeding the view model's forecast rows into the list.
+ */
+public class ActivityWeatherBinding extends ViewDataBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.toolbar, 2);
+        sViewsWithIds.put(R.id.empty_state, 3);
+        sViewsWithIds.put(R.id.progressBar, 4);
+    }
+
+    @Nullable
+    public final View emptyState;
+    @NonNull
+    public final RecyclerView list;
+    @NonNull
+    public final ContentLoadingProgressBar progressBar;
+    @Nullable
+    public final View toolbar;
+    @NonNull
+    private final RelativeLayout mboundView0;
+    @Nullable
+    private WeatherViewModel mViewModel;
+
+    private long mDirtyFlags = -1L;
+
+    public ActivityWeatherBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 1);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        this.emptyState = (View) bindings[3];
+        this.list = (RecyclerView) bindings[1];
+        this.list.setTag(null);
+        this.mboundView0 = (RelativeLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.progressBar = (ContentLoadingProgressBar) bindings[4];
+        this.toolbar = (View) bindings[2];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @NonNull
+    public static ActivityWeatherBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ActivityWeatherBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return DataBindingUtil.<ActivityWeatherBinding>inflate(inflater, R.layout.activity_weather, root, attachToRoot, bindingComponent);
+    }
+
+    @NonNull
+    public static ActivityWeatherBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ActivityWeatherBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.activity_weather, null, false), bindingComponent);
+    }
+
+    @NonNull
+    public static ActivityWeatherBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ActivityWeatherBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        if (!"layout/activity_weather_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ActivityWeatherBinding(bindingComponent, view);
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (32 == variableId) {
+            setViewModel((WeatherViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setViewModel(@Nullable WeatherViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(32);
+        super.requestRebind();
+    }
+
+    @Nullable
+    public WeatherViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return onChangeViewModelWeather((ObservableList<WeatherItemModel>) object, fieldId);
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelWeather(ObservableList<WeatherItemModel> ViewModelWeather, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        WeatherViewModel viewModel = mViewModel;
+        ObservableList<WeatherItemModel> viewModelWeather = null;
+        ItemBinding<WeatherItemModel> viewModelWeatherItem = null;
+
+        if ((dirtyFlags & 0x7L) != 0) {
+            if (viewModel != null) {
+                viewModelWeather = viewModel.weather;
+                viewModelWeatherItem = viewModel.weatherItem;
+            }
+            updateRegistration(0, viewModelWeather);
+        }
+        if ((dirtyFlags & 0x4L) != 0) {
+            BindingRecyclerViewAdapters.setLayoutManager(this.list, LayoutManagers.linear());
+        }
+        if ((dirtyFlags & 0x7L) != 0) {
+            BindingRecyclerViewAdapters.setAdapter(this.list, viewModelWeatherItem, viewModelWeather, (BindingRecyclerViewAdapter) null, (BindingRecyclerViewAdapter.ItemIds) null, (BindingRecyclerViewAdapter.ViewHolderFactory) null);
+        }
+    }
+}
