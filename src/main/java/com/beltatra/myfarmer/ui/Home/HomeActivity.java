@@ -36,10 +36,9 @@ import com.beltatra.myfarmer.ui.Settings.SettingsActivity;
 import com.beltatra.myfarmer.ui.WalkThrough;
 import com.beltatra.myfarmer.ui.WantedCrops.WantedCropsActivity;
 import com.beltatra.myfarmer.ui.Weather.WeatherActivity;
+import com.beltatra.myfarmer.utils.Config;
 import com.beltatra.myfarmer.utils.InjectorUtils;
 import com.beltatra.myfarmer.utils.PrefUtils;
-
-import java.util.List;
 
 /**
  * The launcher: the crop ads of HomeFragment under a toolbar, and a drawer that opens the other
@@ -125,7 +124,7 @@ public class HomeActivity extends BaseActivity {
     private void showAd(Ads ad) {
         ImageView image = new ImageView(this);
         image.setAdjustViewBounds(true);
-        Glide.with(this).load(ad.getPhoto1()).into(image);
+        Glide.with(this).load(Config.BASEIMAGEURL + ad.getPhoto1()).into(image);
         new AlertDialog.Builder(this).setView(image).setMessage(ad.getDescription())
                 .setPositiveButton(android.R.string.ok, (dialog, which) ->
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ad.getDesturl()))))
