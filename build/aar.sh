@@ -14,7 +14,7 @@ for aar in $t/aar/*.aar; do
     androidx.test.*) out=$t/test-classes ;;
     *) out=$t/classes ;;
   esac
-  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$out" -x 'META-INF/MANIFEST.MF'
+  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$out"
   [ -d "$dir/res" ] && res+=(-S "$dir/res")
 done
 packages=android.support.v7.appcompat:android.support.design:android.support.compat:android.support.transition:android.support.v7.recyclerview:android.support.v7.cardview:android.support.coordinatorlayout:android.support.mediacompat:android.support.constraint:com.android.databinding.library:com.android.databinding.library.baseAdapters:com.bumptech.glide:com.google.android.gms.base:com.google.android.gms.common
