@@ -93,7 +93,7 @@ public class AddCropActivity extends BaseActivity {
 
         initToolbar();
         IMAGES_COUNT = Integer.parseInt(PrefUtils.getFromPrefs(this,Config.MAXADPHOTOSKEY,Config.MAXADPHOTOS));
-        count = 3;
+        count = IMAGES_COUNT;
         // The preference holds seconds; the Timer needs milliseconds, e.g. 30 becomes 30000.
         AUD_DUR = Integer.parseInt(PrefUtils.getFromPrefs(this,Config.AUDKEY,Config.AUDIOLENGTH))*1000;
 
