@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.api.ApiResponse;
 import com.beltatra.myfarmer.databinding.ActivityFavcropBinding;
+import com.beltatra.myfarmer.model.CropAd;
 import com.beltatra.myfarmer.ui.BaseActivity;
 import com.beltatra.myfarmer.ui.WantedCrops.WantedCropsViewModel;
 import com.beltatra.myfarmer.utils.InjectorUtils;
@@ -139,6 +140,8 @@ public class FavCropsActivity extends BaseActivity {
                 // no-crops view is shown.
                 if ( response.getList().size() == 0 ) {
                     binding.emptyCrops.setVisibility(View.VISIBLE);
+                } else {
+                    totalPages = ((CropAd) response.getList().get(0)).getPageCount();
                 }
 
             }
