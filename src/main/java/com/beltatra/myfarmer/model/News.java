@@ -49,6 +49,10 @@ public class News {
     @SerializedName("placename")
     public String placename;
 
+    @Expose
+    @SerializedName("pageCount")
+    public Integer pageCount;
+
     /**
      * A null id comes back as the text "null", not null.
      */
@@ -94,6 +98,10 @@ public class News {
 
     public String getPlacename() {
         return placename;
+    }
+
+    public Integer getPageCount() {
+        return pageCount;
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.api.ApiResponse;
 import com.beltatra.myfarmer.databinding.ActivityNewsBinding;
-import com.beltatra.myfarmer.model.CropAd;
+import com.beltatra.myfarmer.model.News;
 import com.beltatra.myfarmer.ui.BaseActivity;
 import com.beltatra.myfarmer.utils.InjectorUtils;
 
@@ -39,7 +39,7 @@ public class NewsFeedActivity extends BaseActivity {
      * Both values are 1-based page numbers.
      */
     private int totalPages = 1, currentPage = 1;
-    ArrayList<CropAd> crops = new ArrayList<>();
+    ArrayList<News> crops = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -86,7 +86,7 @@ public class NewsFeedActivity extends BaseActivity {
                                     if (mApiResponse.getError() == null) {
                                         // totalPages is read from the first item's page count. A
                                         // successful but empty page throws here.
-                                        crops = (ArrayList<CropAd>) mApiResponse.getList();
+                                        crops = (ArrayList<News>) mApiResponse.getList();
                                         totalPages = crops.get(0).getPageCount();
                                     }
                                 }
@@ -131,6 +131,8 @@ public class NewsFeedActivity extends BaseActivity {
                 Log.e("emptyState", "SIZE > " + mList.size());
                 if (mList.size() == 0) {
                     binding.emptyCrops.setVisibility(View.VISIBLE);
+                } else {
+                    totalPages = ((News) mList.get(0)).getPageCount();
                 }
             }
         }
