@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.beltatra.myfarmer.AppTest;
+import com.beltatra.myfarmer.CropAds;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.api.FarmerService;
 import com.beltatra.myfarmer.api.NetworkUtils;
@@ -31,6 +32,7 @@ import com.beltatra.myfarmer.ui.Feedback.FeedbackActivity;
 import com.beltatra.myfarmer.ui.FollowerCrops.FollowerCropsActivity;
 import com.beltatra.myfarmer.ui.Help.HelpActivity;
 import com.beltatra.myfarmer.ui.Inbox.InboxActivity;
+import com.beltatra.myfarmer.ui.Inbox.InboxActivityTest;
 import com.beltatra.myfarmer.ui.Login.LoginActivity;
 import com.beltatra.myfarmer.ui.MyCrops.MyCropsActivity;
 import com.beltatra.myfarmer.ui.MyProfile.MyProfileActivity;
@@ -42,7 +44,6 @@ import com.beltatra.myfarmer.ui.WantedCrops.WantedCropsActivity;
 import com.beltatra.myfarmer.ui.Weather.WeatherActivity;
 import com.beltatra.myfarmer.utils.Config;
 import com.beltatra.myfarmer.utils.PrefUtils;
-import com.beltatra.myfarmer.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,12 +51,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 import backend.FarmerServer;
-import okhttp3.RequestBody;
 
 public class HomeActivityTest extends AppTest {
 
@@ -77,12 +74,7 @@ public class HomeActivityTest extends AppTest {
 
     @Test
     public void scrollingToTheEndLoadsTheNextPage() throws IOException {
-        for (int i = 1; i <= 11; i++) {
-            Map<String, RequestBody> form = new HashMap<>();
-            form.put("authorid", Utils.createPartFromString("1"));
-            form.put("croptitle", Utils.createPartFromString("Paddy lot " + i));
-            assertEquals("SUCCESS", api().createCropAd(form, new ArrayList<>()).execute().body().getStatus());
-        }
+        CropAds.create(11, "1", "SELL", "Rice", "Paddy lot");
         HomeActivity home = launch();
         HomeActivityViewModel model = home.homeFragment.mViewModel;
         RecyclerView list = home.homeFragment.binding.list;
@@ -91,8 +83,7 @@ public class HomeActivityTest extends AppTest {
 
         // Scrolls up and down until the page count has come and the end of the list fetches page 2.
         waitUntil(() -> {
-            list.scrollBy(0, -100000);
-            list.scrollBy(0, 100000);
+            CropAds.scrollToEnd(list);
             return model.cropAds.size() == 13;
         });
         assertEquals("Fetching More Crops From Page 2", ShadowToast.getTextOfLatestToast());
@@ -182,12 +173,7 @@ public class HomeActivityTest extends AppTest {
 
     @Test
     public void inboxItemShowsTheUnreadCount() throws IOException {
-        Map<String, RequestBody> form = new HashMap<>();
-        form.put("fromuserid", Utils.createPartFromString("1"));
-        form.put("touserid", Utils.createPartFromString("2"));
-        form.put("cropadid", Utils.createPartFromString("2"));
-        form.put("message", Utils.createPartFromString("Are the tomatoes still available?"));
-        assertEquals("SUCCESS", api().sendMessage(form).execute().body().getStatus());
+        InboxActivityTest.send(1, 2, 2, "Are the tomatoes still available?");
         loginAs("9000000002");
         HomeActivity home = launch();
         Menu menu = home.binding.navigationView.getMenu();
