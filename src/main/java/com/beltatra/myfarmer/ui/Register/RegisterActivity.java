@@ -304,6 +304,7 @@ public class RegisterActivity extends BaseActivity {
             partMap.put("phone", mobileBody);
             partMap.put("usertype", usertypeBody);
             partMap.put("password", psdBody);
+            partMap.put("gender", Utils.createPartFromString(gendername));
         } else
             partMap.put("id", Utils.createPartFromString(getIntent().getStringExtra("USERID")));
 

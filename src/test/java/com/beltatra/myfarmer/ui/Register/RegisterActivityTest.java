@@ -94,6 +94,7 @@ public class RegisterActivityTest extends AppTest {
         assertEquals("Kolakaluru", user.get("placename").getAsString());
         assertEquals("Guntur", user.get("district").getAsString());
         assertEquals("BUYER", user.get("usertype").getAsString());
+        assertEquals("Male", user.get("gender").getAsString());
         assertTrue(user.get("photopath").getAsString().endsWith("_profphoto.jpg"));
         assertFalse(user.get("approved").getAsBoolean());
 
