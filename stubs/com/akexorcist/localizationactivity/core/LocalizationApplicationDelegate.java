@@ -8,10 +8,7 @@ import android.content.Context;
 /** Applies the kept language to the application's contexts. */
 public class LocalizationApplicationDelegate {
 
-    private final Application application;
-
     public LocalizationApplicationDelegate(Application application) {
-        this.application = application;
     }
 
     /** The base context with the kept Locale applied to its resources. */
