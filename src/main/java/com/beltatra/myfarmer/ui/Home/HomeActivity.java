@@ -15,6 +15,8 @@ import android.view.MenuItem;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.databinding.ActivityHomeBinding;
 import com.beltatra.myfarmer.model.Ads;
@@ -36,7 +38,6 @@ import com.beltatra.myfarmer.ui.Settings.SettingsActivity;
 import com.beltatra.myfarmer.ui.WalkThrough;
 import com.beltatra.myfarmer.ui.WantedCrops.WantedCropsActivity;
 import com.beltatra.myfarmer.ui.Weather.WeatherActivity;
-import com.beltatra.myfarmer.utils.Config;
 import com.beltatra.myfarmer.utils.InjectorUtils;
 import com.beltatra.myfarmer.utils.PrefUtils;
 
@@ -118,13 +119,14 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        updateDrawer();
         homeFragment.refreshInboxCount();
     }
 
     private void showAd(Ads ad) {
         ImageView image = new ImageView(this);
         image.setAdjustViewBounds(true);
-        Glide.with(this).load(Config.BASEIMAGEURL + ad.getPhoto1()).into(image);
+        Glide.with(this).load(ad.getPhoto1()).apply(RequestOptions.overrideOf(Target.SIZE_ORIGINAL)).into(image);
         new AlertDialog.Builder(this).setView(image).setMessage(ad.getDescription())
                 .setPositiveButton(android.R.string.ok, (dialog, which) ->
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ad.getDesturl()))))

@@ -17,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.beltatra.myfarmer.AppTest;
@@ -24,6 +25,8 @@ import com.beltatra.myfarmer.CropAds;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.api.FarmerService;
 import com.beltatra.myfarmer.api.NetworkUtils;
+import com.beltatra.myfarmer.databinding.ActivityLoginBinding;
+import com.beltatra.myfarmer.databinding.ActivityOtpBinding;
 import com.beltatra.myfarmer.databinding.ItemCropadBinding;
 import com.beltatra.myfarmer.ui.Contact.ContactActivity;
 import com.beltatra.myfarmer.ui.CropDetails.CropDetailActivity;
@@ -37,6 +40,7 @@ import com.beltatra.myfarmer.ui.Login.LoginActivity;
 import com.beltatra.myfarmer.ui.MyCrops.MyCropsActivity;
 import com.beltatra.myfarmer.ui.MyProfile.MyProfileActivity;
 import com.beltatra.myfarmer.ui.NewsFeed.NewsFeedActivity;
+import com.beltatra.myfarmer.ui.Register.OTPActivity;
 import com.beltatra.myfarmer.ui.Search.SearchActivity;
 import com.beltatra.myfarmer.ui.Settings.SettingsActivity;
 import com.beltatra.myfarmer.ui.WalkThrough;
@@ -47,6 +51,7 @@ import com.beltatra.myfarmer.utils.PrefUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -137,6 +142,33 @@ public class HomeActivityTest extends AppTest {
     }
 
     @Test
+    public void aLoginAfterRegisteringShowsInTheDrawerWhenHomeComesBack() {
+        PrefUtils.saveToPrefs(context, HomeActivity.WALKTHROUGH_SHOWN, "1");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        controller.pause().stop();
+
+        OTPActivity otp = Robolectric.buildActivity(OTPActivity.class, new Intent(context, OTPActivity.class)
+                .putExtra("OTP", "4321").putExtra("MSG", "Registration successful.").putExtra("MOB", "9000000001"))
+                .setup().get();
+        ActivityOtpBinding code = DataBindingUtil.findBinding(otp.findViewById(R.id.verify));
+        code.otp.setText("4321");
+        code.verify.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        Intent next = shadowOf(otp).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        ActivityLoginBinding form = DataBindingUtil.findBinding(login.findViewById(R.id.btn_login));
+        form.inputMobile.setText("9000000001");
+        form.inputPassword.setText("ramesh123");
+        form.btnLogin.performClick();
+        waitUntil(login::isFinishing);
+
+        controller.restart().resume();
+        assertDrawer(controller.get(), true);
+    }
+
+    @Test
     public void tappingAnAdWhileLoggedInOpensItsDetails() {
         loginAs("9000000001");
         HomeActivity home = launch();
@@ -162,6 +194,9 @@ public class HomeActivityTest extends AppTest {
         assertEquals("agri.dept@example.org", PrefUtils.getFromPrefs(context, Config.EMAILTODEPT, ""));
         waitUntil(() -> dialogSaying("Heavy rain is expected in coastal districts over the next two days."
                 + " Protect harvested produce.") != null);
+        ImageView photo = (ImageView) ((ViewGroup) dialogSaying("Quality paddy seed at subsidised prices")
+                .findViewById(R.id.custom)).getChildAt(0);
+        waitUntil(() -> photo.getDrawable() != null && photo.getHeight() > 0);
 
         dialogSaying("Quality paddy seed at subsidised prices").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
