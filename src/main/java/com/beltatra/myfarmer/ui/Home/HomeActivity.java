@@ -75,7 +75,6 @@ public class HomeActivity extends BaseActivity {
         binding.drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
         binding.navigationView.setNavigationItemSelectedListener(this::onNavigationItemSelected);
-        updateDrawer();
 
         homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         if (homeFragment == null) {
@@ -197,7 +196,6 @@ public class HomeActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == LOGIN_REQUEST && resultCode == LOGIN_SUCCESS) {
             updateDrawer();
-            homeFragment.refreshInboxCount();
         }
     }
 }
