@@ -1,6 +1,11 @@
 package com.beltatra.myfarmer;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.beltatra.myfarmer.api.FarmerService;
 import com.beltatra.myfarmer.api.NetworkUtils;
@@ -8,6 +13,7 @@ import com.beltatra.myfarmer.api.NetworkUtils;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.MediaType;
@@ -43,6 +49,20 @@ public final class CropAds {
     public static void scrollToEnd(RecyclerView list) {
         list.scrollBy(0, -1);
         list.scrollBy(0, 100000);
+    }
+
+    /**
+     * Waits for page 1 (10 rows), scrolls until page 2 brings the rows to total, taps the last row
+     * and returns the screen it started.
+     */
+    public static Intent openLastRowOfPage2(Activity activity, RecyclerView list, List<?> rows, int total) {
+        AppTest.waitUntil(() -> rows.size() == 10);
+        AppTest.waitUntil(() -> {
+            scrollToEnd(list);
+            return rows.size() == total;
+        });
+        ((ViewGroup) list.getChildAt(list.getChildCount() - 1)).getChildAt(0).performClick();
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     public static FarmerService service() {

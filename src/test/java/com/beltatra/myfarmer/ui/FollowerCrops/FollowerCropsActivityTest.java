@@ -1,10 +1,8 @@
 package com.beltatra.myfarmer.ui.FollowerCrops;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import com.beltatra.myfarmer.AppTest;
 import com.beltatra.myfarmer.CropAds;
@@ -21,16 +19,7 @@ public class FollowerCropsActivityTest extends AppTest {
         CropAds.service().followUser("1", "2", "1").execute();
         loginAs("9000000001");
         FollowerCropsActivity activity = Robolectric.buildActivity(FollowerCropsActivity.class).setup().get();
-        waitUntil(() -> activity.mViewModel.cropAds.size() == 10);
-        waitUntil(() -> {
-            CropAds.scrollToEnd(activity.binding.list);
-            return activity.mViewModel.cropAds.size() == 12;
-        });
-
-        // The last row, on page 2.
-        ViewGroup row = (ViewGroup) activity.binding.list.getChildAt(activity.binding.list.getChildCount() - 1);
-        row.getChildAt(0).performClick();
-        Intent detail = shadowOf(activity).getNextStartedActivity();
+        Intent detail = CropAds.openLastRowOfPage2(activity, activity.binding.list, activity.mViewModel.cropAds, 12);
         assertEquals(CropDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra("ID"));
     }
