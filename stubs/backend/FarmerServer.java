@@ -53,6 +53,7 @@ public final class FarmerServer {
     private final HttpServer server;
     private final ExecutorService pool;
     private final Store store;
+    private final List<String> requests = new ArrayList<>();
 
     /**
      * Binds 127.0.0.1:port (0 picks a free port); nothing is served before start().
@@ -109,6 +110,16 @@ public final class FarmerServer {
     }
 
     /**
+     * The calls received so far, oldest first, each as its method and raw path and query
+     * (e.g. "GET /api/GetTop10CropAds?pageno=2").
+     */
+    public List<String> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
+    /**
      * Copies of the mails sent so far: their form fields plus "kind" (contact, feedback or
      * password), "to", "createdon" and "attachments".
      */
@@ -136,6 +147,10 @@ public final class FarmerServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getRawPath();
+            synchronized (requests) {
+                requests.add(ex.getRequestMethod() + " " + ex.getRequestURI().getRawPath()
+                        + (ex.getRequestURI().getRawQuery() == null ? "" : "?" + ex.getRequestURI().getRawQuery()));
+            }
             if (path.startsWith("/images/")) {
                 Multipart.Part file;
                 synchronized (store) {
