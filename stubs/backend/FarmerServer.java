@@ -39,10 +39,11 @@ import java.util.concurrent.Executors;
  * field photoN or audio, e.g. "7/101010_Tomato1.png", else "{user id}/{file name}"); that path is
  * what the answers carry (photO1, coverimage, audio, photopath), and GET images/{path} returns
  * its bytes.</li>
- * <li>Login: ValidateUser/{Base64("acmeagri" + mobile)}/{password} answers the user with status
- * "VALID" (and its apptoken) once the user is approved, else only status "INVALID".
- * RegisterUser answers "SUCCESS" with a four-digit "otp"; ApproveUser?phoneNum= approves. When
- * the OTPMSG setting is not "1" a new user is approved at once.</li>
+ * <li>Login: a form POST to ValidateUser with mobile = Base64("acmeagri" + mobile) and pwd answers
+ * the user with status "VALID" (and its apptoken) once the user is approved, else only status
+ * "INVALID". RegisterUser answers "SUCCESS" with a four-digit "otp"; ApproveUser?phoneNum=&otp=
+ * approves only with that OTP. When the OTPMSG setting is not "1" a new user is approved at
+ * once.</li>
  * </ul>
  * The catalogue and the starting users and ads are read from stubs/backend/data.json (relative
  * to the working directory, or next to this class on the class path).
@@ -170,18 +171,18 @@ public final class FarmerServer {
                 }
             }
             Map<String, List<String>> query = new HashMap<>();
-            String raw = ex.getRequestURI().getRawQuery();
-            if (raw != null) {
-                for (String pair : raw.split("&")) {
-                    int eq = pair.indexOf('=');
-                    String key = decode(eq < 0 ? pair : pair.substring(0, eq), true).toLowerCase(Locale.ROOT);
-                    query.computeIfAbsent(key, k -> new ArrayList<>()).add(eq < 0 ? "" : decode(pair.substring(eq + 1), true));
-                }
+            for (String[] pair : pairs(ex.getRequestURI().getRawQuery())) {
+                query.computeIfAbsent(pair[0].toLowerCase(Locale.ROOT), k -> new ArrayList<>()).add(pair[1]);
             }
             Map<String, String> fields = new LinkedHashMap<>();
             List<Multipart.Part> files = new ArrayList<>();
-            if ("POST".equalsIgnoreCase(ex.getRequestMethod())) {
-                for (Multipart.Part p : Multipart.parse(ex.getRequestHeaders().getFirst("Content-Type"), read(ex.getRequestBody()))) {
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if ("POST".equalsIgnoreCase(ex.getRequestMethod()) && type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                for (String[] pair : pairs(new String(read(ex.getRequestBody()), StandardCharsets.UTF_8))) {
+                    fields.put(pair[0], pair[1]);
+                }
+            } else if ("POST".equalsIgnoreCase(ex.getRequestMethod())) {
+                for (Multipart.Part p : Multipart.parse(type, read(ex.getRequestBody()))) {
                     if (p.filename == null) {
                         fields.put(p.name, p.text());
                     } else {
@@ -228,6 +229,20 @@ public final class FarmerServer {
             return "image/jpeg";
         }
         return p.endsWith(".amr") ? "audio/amr" : "application/octet-stream";
+    }
+
+    /**
+     * The decoded name/value pairs of a query or a url-encoded form ("a=1&b=2"); none for null.
+     */
+    private static List<String[]> pairs(String raw) {
+        List<String[]> out = new ArrayList<>();
+        if (raw != null && !raw.isEmpty()) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                out.add(new String[]{decode(eq < 0 ? pair : pair.substring(0, eq), true), eq < 0 ? "" : decode(pair.substring(eq + 1), true)});
+            }
+        }
+        return out;
     }
 
     /**

@@ -81,11 +81,11 @@ final class Store {
             // users
             case "registeruser": return register(f, parts);
             case "updateuser": return updateUser(f, parts);
-            case "validateuser": return validate(arg0, args.size() > 1 ? args.get(1) : "");
+            case "validateuser": return validate(f.getOrDefault("mobile", ""), f.getOrDefault("pwd", ""));
             case "getuser": return userList(num(arg0));
             case "registerfcmid": return registerFcm(num(arg0), args.size() > 1 ? args.get(1) : "");
             case "forgotpassword": return forgot(q(q, "phone"), q(q, "email"));
-            case "approveuser": return approve(q(q, "phonenum"));
+            case "approveuser": return approve(q(q, "phonenum"), q(q, "otp"));
             case "removeuser": return removeUser(q(q, "phonenum"));
             // crop ads
             case "gettop10cropads": return page(publicAds("SELL"), q(q, "pageno"), true);
@@ -233,10 +233,13 @@ final class Store {
         return status("SUCCESS", "Your password has been sent to " + str(u, "email"));
     }
 
-    private JsonObject approve(String mobile) {
+    private JsonObject approve(String mobile, String otp) {
         JsonObject u = userByPhone(phone(mobile));
         if (u == null) {
             return status("FAILURE", "No such user");
+        }
+        if (otp.isEmpty() || !otp.equals(str(u, "otp"))) {
+            return status("FAILURE", "Wrong OTP");
         }
         u.addProperty("approved", true);
         return status("SUCCESS", "Your account is active");

@@ -20,6 +20,8 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -45,8 +47,9 @@ public interface FarmerService {
             @Part List<MultipartBody.Part> file
     );
 
-    @GET("api/ValidateUser/{mobile}/{pwd}")
-    Call<User> authenticateUser(@Path("mobile") String mobile, @Path("pwd") String pwd);
+    @FormUrlEncoded
+    @POST("api/ValidateUser")
+    Call<User> authenticateUser(@Field("mobile") String mobile, @Field("pwd") String pwd);
 
     @GET("api/GetUser/{userid}")
     Call<List<User>> getUserDetails(@Path("userid") String userid);
@@ -94,7 +97,7 @@ public interface FarmerService {
     Call<APIStatus> removeUser(@Query("phoneNum") String phoneNumber);
 
     @GET("api/ApproveUser")
-    Call<APIStatus> approveUser(@Query("phoneNum") String phoneNumber);
+    Call<APIStatus> approveUser(@Query("phoneNum") String phoneNumber, @Query("otp") String otp);
 
     @GET("api/GetCropTypes")
     Call<List<CropType>> getCropType(@Query("lang") String language);

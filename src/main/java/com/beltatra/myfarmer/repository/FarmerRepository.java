@@ -206,8 +206,8 @@ public class FarmerRepository {
     }
 
     //Approve a User
-    public LiveData<ApiResponse> approveUser(String userId) {
-        return mFarmerNetworkDataSource.approveUser(userId);
+    public LiveData<ApiResponse> approveUser(String userId, String otp) {
+        return mFarmerNetworkDataSource.approveUser(userId, otp);
     }
 
     //Remove User

@@ -93,7 +93,7 @@ public class FarmerRepositoryTest extends AppTest {
         assertEquals(4, registered.getOTP().length());
         assertEquals("INVALID", login("9000000009", "secret9").getStatus());
 
-        assertEquals("SUCCESS", status(repo.approveUser("9000000009")).getStatus());
+        assertEquals("SUCCESS", status(repo.approveUser("9000000009", registered.getOTP())).getStatus());
         User user = login("9000000009", "secret9");
         assertEquals("VALID", user.getStatus());
         assertEquals("Ravi Teja", user.getFullname());

@@ -491,12 +491,12 @@ public class FarmerNetworkDataSource {
         return liveData;
     }
 
-    public LiveData<ApiResponse> approveUser(String email) {
+    public LiveData<ApiResponse> approveUser(String email, String otp) {
         MutableLiveData<ApiResponse> liveData = new MutableLiveData<>();
         mExecutors.networkIO().execute(() -> {
             try {
-                // The email alone identifies the user; no stored user ID is added.
-                Call<APIStatus> call = NetworkUtils.provideFarmerService(PrefUtils.getAppToken(mContext)).approveUser(email);
+                // The email and the OTP typed for it identify the user; no stored user ID is added.
+                Call<APIStatus> call = NetworkUtils.provideFarmerService(PrefUtils.getAppToken(mContext)).approveUser(email, otp);
                 call.enqueue(new Callback<APIStatus>() {
                     @Override
                     public void onResponse(Call<APIStatus> call, Response<APIStatus> response) {

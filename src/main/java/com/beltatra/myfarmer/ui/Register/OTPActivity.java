@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
@@ -120,7 +119,8 @@ public class OTPActivity extends BaseActivity implements MySMSBroadcastReceiver.
     public void onOTPReceived(String otpString) {
 
         if (smsBroadcast != null) {
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(smsBroadcast);
+            unregisterReceiver(smsBroadcast);
+            smsBroadcast = null;
         }
 
         Log.e("onOTPReceived", ">" + otpString);
@@ -151,17 +151,16 @@ public class OTPActivity extends BaseActivity implements MySMSBroadcastReceiver.
         else
             registerFailure();
 
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(smsBroadcast);
+        if (smsBroadcast != null) {
+            unregisterReceiver(smsBroadcast);
+            smsBroadcast = null;
+        }
     }
 
     /**
-     * Display registration success alert...
+     * Display registration success alert once the server has approved the OTP, else the failure alert...
      */
     public void registerSuccess() {
-        // Send to API Server
-        // make it Active Status
-        mViewModel.approveUser(MOB).observe(this, response -> {
-        });
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         alertDialog.setTitle(R.string.app_name);
         alertDialog.setMessage(MSG);
@@ -180,7 +179,14 @@ public class OTPActivity extends BaseActivity implements MySMSBroadcastReceiver.
             }
         });
 
-        alertDialog.show();
+        // Send the typed OTP to API Server, which makes it Active Status only when it matches
+        mViewModel.approveUser(MOB, binding.otp.getText().toString()).observe(this, response -> {
+            if (response != null && response.getError() == null && response.getApiStatus() != null
+                    && "SUCCESS".equals(response.getApiStatus().getStatus()))
+                alertDialog.show();
+            else
+                registerFailure();
+        });
     }
 
     /**
@@ -199,10 +205,11 @@ public class OTPActivity extends BaseActivity implements MySMSBroadcastReceiver.
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         if (smsBroadcast != null) {
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(smsBroadcast);
+            unregisterReceiver(smsBroadcast);
+            smsBroadcast = null;
         }
     }
 }

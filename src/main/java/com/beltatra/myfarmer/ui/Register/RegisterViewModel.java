@@ -151,8 +151,8 @@ public class RegisterViewModel extends AndroidViewModel {
      * Approve and remove each have their own mediator, so their results never mix with each other
      * or with registration results.
      */
-    LiveData<ApiResponse> approveUser(String userid) {
-        mApproveResponse.addSource(farmerRepository.approveUser(userid), mApproveResponse::setValue);
+    LiveData<ApiResponse> approveUser(String userid, String otp) {
+        mApproveResponse.addSource(farmerRepository.approveUser(userid, otp), mApproveResponse::setValue);
 
         return mApproveResponse;
     }

@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
+import android.preference.PreferenceManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
@@ -56,8 +58,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import backend.FarmerServer;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public class HomeActivityTest extends AppTest {
 
@@ -142,25 +150,29 @@ public class HomeActivityTest extends AppTest {
     }
 
     @Test
-    public void aLoginAfterRegisteringShowsInTheDrawerWhenHomeComesBack() {
+    public void aLoginAfterRegisteringShowsInTheDrawerWhenHomeComesBack() throws IOException {
         PrefUtils.saveToPrefs(context, HomeActivity.WALKTHROUGH_SHOWN, "1");
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         controller.pause().stop();
 
+        String sent = register("9000000009", "ravi1234");
         OTPActivity otp = Robolectric.buildActivity(OTPActivity.class, new Intent(context, OTPActivity.class)
-                .putExtra("OTP", "4321").putExtra("MSG", "Registration successful.").putExtra("MOB", "9000000001"))
+                .putExtra("OTP", sent).putExtra("MSG", "Registration successful.").putExtra("MOB", "9000000009"))
                 .setup().get();
         ActivityOtpBinding code = DataBindingUtil.findBinding(otp.findViewById(R.id.verify));
-        code.otp.setText("4321");
+        code.otp.setText(sent);
         code.verify.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> dialogSaying("Registration successful.") != null);
+        // What Play services started while the approval was awaited is not the screen asked for.
+        shadowOf(otp).clearNextStartedActivities();
+        dialogSaying("Registration successful.").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
         Intent next = shadowOf(otp).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         ActivityLoginBinding form = DataBindingUtil.findBinding(login.findViewById(R.id.btn_login));
-        form.inputMobile.setText("9000000001");
-        form.inputPassword.setText("ramesh123");
+        form.inputMobile.setText("9000000009");
+        form.inputPassword.setText("ravi1234");
         form.btnLogin.performClick();
         waitUntil(login::isFinishing);
 
@@ -207,6 +219,32 @@ public class HomeActivityTest extends AppTest {
     }
 
     @Test
+    public void anAdIsDueOnTheFirstRunAndThenOnceAnHourHasPassed() {
+        assertTrue(PrefUtils.isAdTime(context));
+        assertFalse(PrefUtils.isAdTime(context));
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putLong("time", System.currentTimeMillis() - 3600000).commit();
+        assertTrue(PrefUtils.isAdTime(context));
+        assertFalse(PrefUtils.isAdTime(context));
+    }
+
+    @Test
+    public void pullToRefreshStopsWhenTheReloadArrives() throws Exception {
+        HomeActivity home = launch();
+        HomeActivityViewModel model = home.homeFragment.mViewModel;
+        waitUntil(() -> model.cropAds.size() == 2);
+        CropAds.create(1, "1", "SELL", "Rice", "Paddy lot");
+        SwipeRefreshLayout swipe = home.homeFragment.binding.swipeRefreshLayout;
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        assertTrue(swipe.isRefreshing());
+        waitUntil(() -> !swipe.isRefreshing());
+        assertEquals(3, model.cropAds.size());
+    }
+
+    @Test
     public void inboxItemShowsTheUnreadCount() throws IOException {
         InboxActivityTest.send(1, 2, 2, "Are the tomatoes still available?");
         loginAs("9000000002");
@@ -245,6 +283,17 @@ public class HomeActivityTest extends AppTest {
                 assertEquals("1", next.getStringExtra("USERID"));
             }
         }
+    }
+
+    /**
+     * Registers a user through the web API as RegisterActivity does and returns the OTP sent.
+     */
+    private String register(String mobile, String password) throws IOException {
+        Map<String, RequestBody> form = new HashMap<>();
+        form.put("phone", RequestBody.create(MediaType.parse("text/plain"), mobile));
+        form.put("password", RequestBody.create(MediaType.parse("text/plain"), password));
+        assertEquals("SUCCESS", api().registerAPI(form, Collections.emptyList()).execute().body().getStatus());
+        return server.otpOf(mobile);
     }
 
     private static FarmerService api() {

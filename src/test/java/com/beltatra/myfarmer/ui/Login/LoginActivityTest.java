@@ -41,6 +41,7 @@ public class LoginActivityTest extends AppTest {
         assertEquals(2, shadowOf(activity).getResultCode());
         assertTrue(PrefUtils.isLoggedIn(context));
         assertEquals("Ramesh Kumar", PrefUtils.getUserToPrefs(context).getFullname());
+        assertFalse(server.requests().toString().contains("ramesh123"));
     }
 
     @Test

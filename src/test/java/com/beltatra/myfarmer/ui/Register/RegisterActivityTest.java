@@ -29,7 +29,9 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,9 +102,55 @@ public class RegisterActivityTest extends AppTest {
 
         otp.binding.otp.setText(server.otpOf(MOBILE));
         otp.binding.verify.performClick();
-        waitUntil(() -> server.userByPhone(MOBILE).get("approved").getAsBoolean());
+        assertFalse(smsReceiverRegistered());
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertTrue(server.userByPhone(MOBILE).get("approved").getAsBoolean());
         TextView success = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertTrue(success.getText().toString().startsWith("Registration successful."));
+    }
+
+    @Test
+    public void onlyTheServerApprovesTheOtpAndAFailedApprovalIsShown() {
+        submit(fillForm());
+        String sent = server.otpOf(MOBILE);
+        String other = sent.equals("1111") ? "2222" : "1111";
+        OTPActivity handed = Robolectric.buildActivity(OTPActivity.class, new Intent(context, OTPActivity.class)
+                .putExtra("OTP", other).putExtra("MSG", "Registration successful.").putExtra("MOB", MOBILE)).setup().get();
+        handed.binding.otp.setText(other);
+        handed.binding.verify.performClick();
+        waitUntil(this::failureShown);
+        assertFalse(server.userByPhone(MOBILE).get("approved").getAsBoolean());
+
+        server.stop();
+        OTPActivity offline = Robolectric.buildActivity(OTPActivity.class, new Intent(context, OTPActivity.class)
+                .putExtra("OTP", sent).putExtra("MSG", "Registration successful.").putExtra("MOB", MOBILE)).setup().get();
+        ShadowAlertDialog.reset();
+        offline.binding.otp.setText(sent);
+        offline.binding.verify.performClick();
+        waitUntil(this::failureShown);
+    }
+
+    @Test
+    public void theSmsReceiverIsReleasedWithTheScreen() {
+        ActivityController<OTPActivity> screen = Robolectric.buildActivity(OTPActivity.class,
+                new Intent(context, OTPActivity.class).putExtra("OTP", "4321").putExtra("MOB", MOBILE)).setup();
+        assertTrue(smsReceiverRegistered());
+        screen.pause().stop().destroy();
+        assertFalse(smsReceiverRegistered());
+    }
+
+    private boolean failureShown() {
+        android.app.AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+        return latest != null && context.getString(R.string.reg_failed).equals(String.valueOf(shadowOf(latest).getMessage()));
+    }
+
+    private boolean smsReceiverRegistered() {
+        for (ShadowApplication.Wrapper wrapper : shadowOf((Application) context).getRegisteredReceivers()) {
+            if (wrapper.getBroadcastReceiver() instanceof MySMSBroadcastReceiver) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
