@@ -13,7 +13,7 @@ import org.acra.sender.HttpSender;
 
 @AcraCore(buildConfigClass = BuildConfig.class)
 @AcraHttpSender(httpMethod = HttpSender.Method.POST, uri =
-        "http://crash-reports.example/api/LogCrashReport")
+        "https://crash-reports.example/api/LogCrashReport")
 public class FarmerApplication extends Application {
 
   LocalizationApplicationDelegate localizationDelegate = new LocalizationApplicationDelegate(this);

@@ -12,6 +12,10 @@ import android.content.Context;
 import android.content.pm.ServiceInfo;
 
 import org.acra.ACRA;
+import org.acra.config.ConfigUtils;
+import org.acra.config.CoreConfiguration;
+import org.acra.config.CoreConfigurationBuilder;
+import org.acra.config.HttpSenderConfiguration;
 import org.acra.sender.SenderService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,5 +41,8 @@ public class FarmerApplicationTest {
         ServiceInfo service = app.getPackageManager().getServiceInfo(jobs.get(0).getService(), 0);
         assertEquals(Manifest.permission.BIND_JOB_SERVICE, service.permission);
         assertFalse(service.exported);
+
+        CoreConfiguration config = new CoreConfigurationBuilder(app).build();
+        assertTrue(ConfigUtils.getPluginConfiguration(config, HttpSenderConfiguration.class).uri().startsWith("https://"));
     }
 }

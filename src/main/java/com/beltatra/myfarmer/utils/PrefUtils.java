@@ -193,8 +193,13 @@ public class PrefUtils {
                 } else {
                         Log.e("isAdTime: ", String.valueOf(diffseconds) + " > > " + String.valueOf(diffinhour));
 
-
-                        return true;
+                        // An ad is due once a whole hour has passed since the stamp, which then
+                        // starts the next hour.
+                        if (diffinhour >= 1) {
+                                saveTime(mContext);
+                                return true;
+                        }
+                        return false;
 
                 }
         }

@@ -24,6 +24,7 @@ import com.beltatra.myfarmer.repository.FarmerRepository;
 import com.beltatra.myfarmer.ui.CropDetails.CropDetailActivity;
 import com.beltatra.myfarmer.utils.Config;
 import com.beltatra.myfarmer.utils.PrefUtils;
+import com.beltatra.myfarmer.utils.SingleLiveEvent;
 
 import java.util.List;
 
@@ -77,7 +78,7 @@ public class HomeActivityViewModel extends ViewModel {
             .bindExtra(16, listener);
 
     private MediatorLiveData<ApiResponse> mApiResponse = new MediatorLiveData<ApiResponse>();
-    private MediatorLiveData<Boolean>  mLoginUpdate = new MediatorLiveData<Boolean>();
+    private SingleLiveEvent<Boolean>  mLoginUpdate = new SingleLiveEvent<Boolean>();
     private MediatorLiveData<ApiResponse> mMoreResponse = new MediatorLiveData<ApiResponse>();
     private MediatorLiveData<ApiResponse> mReg = new MediatorLiveData<ApiResponse>();
     private MediatorLiveData<ApiResponse> mAds = new MediatorLiveData<ApiResponse>();

@@ -1,5 +1,6 @@
 package com.beltatra.myfarmer.ui.Home;
 
+import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
@@ -40,6 +41,18 @@ public class HomeFragment extends Fragment{
     private int totalPages=1;
     private int currentPage = 1;
 
+    /**
+     * One observer for every next page, so a later fetch doesn't hand it the page before at once.
+     */
+    private final Observer<ApiResponse> moreLoaded = response ->{
+        isLoading = false;
+        // With totalPages 3, pages 2 and 3 are fetched and then paging
+        // stops.
+        if(currentPage>=totalPages){
+            isLastpage = true;
+        }
+    };
+
 
     ArrayList<CropAd> crops = new ArrayList<>();
 
@@ -76,13 +89,9 @@ public class HomeFragment extends Fragment{
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
                     public void onRefresh() {
-                        // Paging goes back to page 1 only after the reload response arrives.
-                        mViewModel.loadCropAds().observe(HomeFragment.this, response -> {
-                            binding.swipeRefreshLayout.setRefreshing(false);
-                            currentPage = 1;
-                            isLastpage = false;
-
-                        });
+                        // The reload comes back through the mediator already observed above, and
+                        // emptyState takes paging back to page 1 only when it arrives.
+                        mViewModel.loadCropAds();
                     }
                 }
         );
@@ -111,14 +120,7 @@ public class HomeFragment extends Fragment{
                         currentPage+=1;
                         Toast.makeText(getActivity(), "Fetching More Crops From Page "+currentPage, Toast.LENGTH_SHORT).show();
                         if(!isLastpage) {
-                            mViewModel.fetchMoreCropAds(String.valueOf(currentPage)).observe(HomeFragment.this, response ->{
-                                isLoading = false;
-                                // With totalPages 3, pages 2 and 3 are fetched and then paging
-                                // stops.
-                                if(currentPage>=totalPages){
-                                    isLastpage = true;
-                                }
-                            });
+                            mViewModel.fetchMoreCropAds(String.valueOf(currentPage)).observe(HomeFragment.this, moreLoaded);
                         }
                     }
                 }
@@ -143,11 +145,15 @@ public class HomeFragment extends Fragment{
 
 
     /**
-     * Hides the progress bar. An error shows the retry view. Retry calls loadCropAds, whose result
-     * comes back through the mediator already observed in onActivityCreated.
+     * Hides the progress bar and the refresh spinner and takes paging back to page 1. An error
+     * shows the retry view. Retry and pull-to-refresh call loadCropAds, whose result comes back
+     * through the mediator already observed in onActivityCreated.
      */
     private void emptyState(ApiResponse apiResponse) {
         binding.progressBar.hide();
+        binding.swipeRefreshLayout.setRefreshing(false);
+        currentPage = 1;
+        isLastpage = false;
         View emptyState = binding.emptyState;
         if (apiResponse != null) {
             if (apiResponse.getError() != null) {
@@ -164,6 +170,8 @@ public class HomeFragment extends Fragment{
                 emptyState.setVisibility(View.GONE);
                 if(apiResponse.getList().size()==0){
                     binding.emptyCrops.setVisibility(View.VISIBLE);
+                } else {
+                    binding.emptyCrops.setVisibility(View.GONE);
                 }
 
             }

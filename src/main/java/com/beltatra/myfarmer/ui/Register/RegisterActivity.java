@@ -217,7 +217,7 @@ public class RegisterActivity extends BaseActivity {
                                 progress.dismiss();
                                 if (response != null) {
                                     if (response.getError() != null)
-                                        Log.e("Update user", "Registration failed due to network connectivity. Please Try again!");
+                                        registerFailure("Update failed due to network connectivity. Please Try again!");
                                     else if (response.getApiStatus().getStatus().equals("SUCCESS"))
                                         updateSuccess(response.getApiStatus().getMessage());
                                     else
@@ -360,7 +360,7 @@ public class RegisterActivity extends BaseActivity {
 
     private void startImagePicker() {
         Matisse.from(this)
-                .choose(MimeType.allOf())
+                .choose(MimeType.ofImage())
                 .countable(false)
                 .maxSelectable(1)
                 .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
