@@ -416,6 +416,9 @@ public class CropDetailActivity extends BaseActivity {
     public void initAudio(String url) {
         mPlayer = new MediaPlayer();
         mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        // Play stays disabled until the player is prepared, so a failed source or a slow network
+        // never lets a tap start an unprepared player.
+        binding.ivPlayPause.setEnabled(false);
         try {
             mPlayer.setDataSource(url);
             Log.e(LOG_TAG, " > > > " + url);
@@ -433,14 +436,16 @@ public class CropDetailActivity extends BaseActivity {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 Log.e(LOG_TAG, "Preparing MediaPlayer");
+                binding.ivPlayPause.setEnabled(true);
             }
         });
         mPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
             @Override
             public void onBufferingUpdate(MediaPlayer mp, int percent) {
                 Log.e(LOG_TAG, "Buffering Audio" + percent);
-                // The buffering percent (0 to 100) is shown as the bar's secondary progress.
-                binding.seeker.setSecondaryProgress(percent);
+                // The buffering percent (0 to 100) is scaled to the bar's length in seconds and
+                // shown as its secondary progress.
+                binding.seeker.setSecondaryProgress(percent * binding.seeker.getMax() / 100);
             }
         });
 
@@ -472,9 +477,12 @@ public class CropDetailActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Playback stops whenever the activity leaves the foreground.
+        // Playback pauses whenever the activity leaves the foreground; the next tap on play
+        // resumes it.
         if (mPlayer != null && mPlayer.isPlaying()) {
-            mPlayer.stop();
+            mPlayer.pause();
+            playing = false;
+            binding.ivPlayPause.setImageDrawable(getResources().getDrawable(R.drawable.ic_play));
         }
     }
 
@@ -491,8 +499,14 @@ public class CropDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // The permission helper is released before the activity is torn down.
+        // The permission helper, the seek bar updates and the player are released before the
+        // activity is torn down.
         permissionHelper.unsubscribe();
+        mHandler.removeCallbacksAndMessages(null);
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
         super.onDestroy();
     }
 

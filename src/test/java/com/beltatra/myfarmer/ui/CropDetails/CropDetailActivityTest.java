@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -21,11 +22,13 @@ import com.beltatra.myfarmer.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -85,8 +88,8 @@ public class CropDetailActivityTest extends AppTest {
         assertEquals("Is the paddy still available?", inbox.get(0).message);
     }
 
-    @Test
-    public void anOwnerSeesNoFavouriteFollowOrMessageAndPlaysTheAudio() throws IOException {
+    /** Gives ad 2 a voice note that the player prepares in preparationDelay ms; returns its player. */
+    private static ShadowMediaPlayer[] withAudio(int preparationDelay) throws IOException {
         Map<String, RequestBody> fields = new HashMap<>();
         fields.put("id", Utils.createPartFromString("2"));
         fields.put("authorid", Utils.createPartFromString("2"));
@@ -94,9 +97,19 @@ public class CropDetailActivityTest extends AppTest {
         NetworkUtils.provideFarmerService().editCropAd(fields, Collections.singletonList(MultipartBody.Part
                 .createFormData("audioattachment", "tomato_aud.amr", RequestBody.create(null, new byte[6])))).execute();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Config.BASEIMAGEURL + "2/tomato_aud.amr"),
-                new ShadowMediaPlayer.MediaInfo(5000, 0));
+                new ShadowMediaPlayer.MediaInfo(5000, preparationDelay));
         ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
-        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player[0] = shadow);
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> {
+            // Calls a device refuses in the player's state fail here too.
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+            player[0] = shadow;
+        });
+        return player;
+    }
+
+    @Test
+    public void anOwnerSeesNoFavouriteFollowOrMessageAndPlaysTheAudio() throws IOException {
+        ShadowMediaPlayer[] player = withAudio(0);
 
         CropDetailActivity detail = open("9000000002", "2");
         assertEquals(View.GONE, detail.binding.likeFab.getVisibility());
@@ -109,6 +122,31 @@ public class CropDetailActivityTest extends AppTest {
         assertTrue(player[0].isReallyPlaying());
         detail.binding.ivPlayPause.performClick();
         assertEquals(ShadowMediaPlayer.State.PAUSED, player[0].getState());
+    }
+
+    @Test
+    public void theAudioPlaysOncePreparedResumesAfterThePauseAndIsReleased() throws IOException {
+        ShadowMediaPlayer[] player = withAudio(2000);
+        loginAs("9000000001");
+        ActivityController<CropDetailActivity> screen = Robolectric.buildActivity(CropDetailActivity.class,
+                new Intent(context, CropDetailActivity.class).putExtra("ID", "2")).setup();
+        CropDetailActivity detail = screen.get();
+        waitUntil(() -> player[0] != null);
+        assertEquals(ShadowMediaPlayer.State.PREPARING, player[0].getState());
+        assertFalse(detail.binding.ivPlayPause.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(detail.binding.ivPlayPause.isEnabled());
+
+        detail.binding.ivPlayPause.performClick();
+        screen.pause().resume();
+        detail.binding.ivPlayPause.performClick();
+        assertTrue(player[0].isReallyPlaying());
+
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, player[0].getState());
+        // Nothing keeps rescheduling itself on the main looper once the screen is gone.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
