@@ -27,6 +27,11 @@ public enum MimeType {
         return EnumSet.allOf(MimeType.class);
     }
 
+    /** The image types above. */
+    public static Set<MimeType> ofImage() {
+        return EnumSet.of(JPEG, PNG, GIF, BMP, WEBP);
+    }
+
     public boolean isImage() {
         return mimeType.startsWith("image/");
     }

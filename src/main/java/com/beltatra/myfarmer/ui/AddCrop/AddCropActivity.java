@@ -53,6 +53,10 @@ public class AddCropActivity extends BaseActivity {
     ActivityAddcropBinding binding;
     Validator validator;
     private AMRAudioRecorder mRecorder;
+    /**
+     * Stops the current recording at the time limit; cancelled when the recording stops first.
+     */
+    private Timer timer;
     ArrayList<Uri> mSelected = new ArrayList<>();
     /**
      * Empty until a recording is stopped; sent to the preview unchanged, so empty means no audio.
@@ -180,10 +184,9 @@ public class AddCropActivity extends BaseActivity {
     }
 
     private void startImagePicker() {
-        // maxSelectable uses count at launch time; MimeType.allOf() lists videos as well as
-        // images.
+        // maxSelectable uses count at launch time; only images can be picked.
         Matisse.from(this)
-                .choose(MimeType.allOf())
+                .choose(MimeType.ofImage())
                 .countable(true)
                 .maxSelectable(count)
                 .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
@@ -224,6 +227,9 @@ public class AddCropActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         permissionHelper.unsubscribe();
+        // A recording still running stops with the screen, and its timer with it.
+        if (isRecording)
+            onAudioStop();
         super.onDestroy();
     }
 
@@ -364,7 +370,7 @@ public class AddCropActivity extends BaseActivity {
 
     // Stops the recording automatically once the allowed duration has passed
     private void recordTimer() {
-        Timer timer = new Timer();
+        timer = new Timer();
         // The task fires once, AUD_DUR milliseconds later, on the Timer's own thread; onAudioStop
         // is posted to the UI thread because it updates views.
         TimerTask task = new TimerTask() {
@@ -382,6 +388,8 @@ public class AddCropActivity extends BaseActivity {
     }
 
     public void onAudioStop() {
+        // A manual stop cancels the pending limit, so it can't stop a later recording.
+        timer.cancel();
         mRecorder.stop();
         // Read after stop; onPreviewFab sends this path as the AUDIO extra.
         audiopath = mRecorder.getAudioFilePath();

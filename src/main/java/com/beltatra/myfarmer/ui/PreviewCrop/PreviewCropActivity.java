@@ -184,7 +184,7 @@ public class PreviewCropActivity extends BaseActivity {
         RequestBody b_adType = Utils.createPartFromString(adType);
         RequestBody b_authorID = Utils.createPartFromString(authorID);
 
-        DateFormat df = new SimpleDateFormat("HHMMSS", Locale.US);
+        DateFormat df = new SimpleDateFormat("HHmmss", Locale.US);
         // Formatted once per submit, so every photo name, the audio name and their path fields
         // share one prefix.
         HHMMSS = df.format(new Date());
@@ -369,6 +369,18 @@ public class PreviewCropActivity extends BaseActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The player and the seek bar's update loop exist only when audio was recorded; both are
+        // released with the screen.
+        if (mPlayer != null) {
+            mHandler.removeCallbacks(mRunnable);
+            mPlayer.release();
+            mPlayer = null;
+        }
+        super.onDestroy();
+    }
+
     public void initAudio() {
         mPlayer = new MediaPlayer();
         try {
@@ -401,7 +413,7 @@ public class PreviewCropActivity extends BaseActivity {
                     binding.seeker.setProgress(mCurrentPosition);
                 }
                 // Reposts itself every second, so the loop keeps going until its callback is
-                // removed.
+                // removed, at the latest in onDestroy.
                 mHandler.postDelayed(mRunnable, 1000);
             }
         };

@@ -33,6 +33,7 @@ import com.beltatra.myfarmer.utils.PrefUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Base64;
 import java.util.Locale;
 
@@ -144,6 +146,40 @@ public class AddCropActivityTest extends AppTest {
         assertEquals("Please Stop the Audio to Proceed...", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(add).getNextStartedActivity());
         waitUntil(() -> !add.isRecording);
+    }
+
+    @Test
+    public void aRecordingStoppedByHandLeavesTheNextWholeAndThePreviewReleasesItsPlayer() throws Exception {
+        PrefUtils.saveToPrefs(context, Config.AUDKEY, "2");
+        loginAs("9000000001");
+        AddCropActivity add = open(new Intent(context, AddCropActivity.class).putExtra("ACTION", "ADD"));
+        long start = System.currentTimeMillis();
+        add.binding.recordAudio.performClick();
+        add.binding.recordAudio.performClick();
+        Thread.sleep(1000);
+        add.binding.recordAudio.performClick();
+        // The first recording's limit (2 s) has passed, the second one's (3 s) not yet.
+        Thread.sleep(Math.max(0, start + 2500 - System.currentTimeMillis()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(add.isRecording);
+        add.binding.recordAudio.performClick();
+
+        add.binding.cropTitle.setText("Green chilli");
+        add.binding.cropDesc.setText("Two quintals, picked this week.");
+        add.binding.cropPrice.setText("40");
+        add.binding.cropType.setSelection(7);
+        add.binding.previewFab.performClick();
+        ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player[0] = shadow);
+        ActivityController<PreviewCropActivity> preview = Robolectric.buildActivity(PreviewCropActivity.class,
+                shadowOf(add).getNextStartedActivity()).setup();
+        preview.get().findViewById(R.id.ivPlayPause).performClick();
+        assertTrue(player[0].isReallyPlaying());
+        preview.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, player[0].getState());
+        // Nothing keeps rescheduling itself on the main looper once the preview is gone.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
