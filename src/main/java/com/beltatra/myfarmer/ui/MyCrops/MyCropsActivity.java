@@ -144,7 +144,7 @@ public class MyCropsActivity extends BaseActivity {
 
     /**
      * Handles the page-1 result. It hides the spinner, shows the retry view on a network error,
-     * and shows the empty-crops view when the list has no items.
+     * and shows the empty-crops view only while the list has no items.
      */
     private void emptyState(ApiResponse apiResponse) {
 
@@ -178,6 +178,8 @@ public class MyCropsActivity extends BaseActivity {
 
                 if(list.size()==0)
                     binding.emptyCrops.setVisibility(View.VISIBLE);
+                else
+                    binding.emptyCrops.setVisibility(View.GONE);
 
             }
 
@@ -253,6 +255,12 @@ public class MyCropsActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mViewModel.dismissDialog();
+        super.onDestroy();
     }
 
 

@@ -45,7 +45,8 @@ public class MyCropsViewModel extends ViewModel {
 
     /**
      * One dialog field is shared by the archive and edit prompts, so only one of them can be open
-     * at a time.
+     * at a time. It belongs to the activity that opened it and is dropped when that activity is
+     * destroyed.
      */
     private AlertDialog myDialog;
 
@@ -303,6 +304,17 @@ public class MyCropsViewModel extends ViewModel {
 
         myDialog = builder.create();
         myDialog.show();
+    }
+
+    /**
+     * Closes and drops the open prompt, so this view model, which outlives a rotation, keeps no
+     * dialog of a destroyed activity.
+     */
+    void dismissDialog() {
+        if (myDialog != null) {
+            myDialog.dismiss();
+            myDialog = null;
+        }
     }
 
     SingleLiveEvent<ApiResponse> getUpdate() {
