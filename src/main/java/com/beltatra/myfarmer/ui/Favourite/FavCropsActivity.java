@@ -137,10 +137,11 @@ public class FavCropsActivity extends BaseActivity {
                 EmptyState.setVisibility(View.GONE);
 
                 // An empty list is not an error, so the retry view stays hidden and the separate
-                // no-crops view is shown.
+                // no-crops view is shown; a list with items hides it again.
                 if ( response.getList().size() == 0 ) {
                     binding.emptyCrops.setVisibility(View.VISIBLE);
                 } else {
+                    binding.emptyCrops.setVisibility(View.GONE);
                     totalPages = ((CropAd) response.getList().get(0)).getPageCount();
                 }
 

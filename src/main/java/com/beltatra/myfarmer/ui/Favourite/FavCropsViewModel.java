@@ -191,8 +191,8 @@ public class FavCropsViewModel extends ViewModel {
                 i.putExtra("ID", id);
                 i.putExtra("NAME", cropname);
                 i.putExtra("COVER", coverImg);
-                i.putExtra("DATE", desc);
-                i.putExtra("DESC", date);
+                i.putExtra("DATE", date);
+                i.putExtra("DESC", desc);
                 view.getContext().startActivity(i);
             }
         }

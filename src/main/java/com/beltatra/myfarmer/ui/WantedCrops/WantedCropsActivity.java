@@ -120,7 +120,7 @@ public class WantedCropsActivity extends BaseActivity {
 
     /**
      * A null response leaves the views as they are. An error shows the retry view, and a success
-     * hides it and shows the empty notice when the list has no items.
+     * hides it and shows the empty notice only while the list has no items.
      */
     private void emptyState(ApiResponse res){
         binding.progressBar.hide();
@@ -142,6 +142,8 @@ public class WantedCropsActivity extends BaseActivity {
                 viewState.setVisibility(View.GONE);
                 if (res.getList().size() == 0)
                     binding.emptyCrops.setVisibility(View.VISIBLE);
+                else
+                    binding.emptyCrops.setVisibility(View.GONE);
             }
         }
 

@@ -3,6 +3,7 @@ package com.beltatra.myfarmer.ui.Favourite;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.beltatra.myfarmer.AppTest;
 import com.beltatra.myfarmer.CropAds;
@@ -10,6 +11,7 @@ import com.beltatra.myfarmer.ui.CropDetails.CropDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class FavCropsActivityTest extends AppTest {
 
@@ -24,5 +26,18 @@ public class FavCropsActivityTest extends AppTest {
         Intent detail = CropAds.openLastRowOfPage2(activity, activity.binding.list, activity.mViewModel.cropAds, 11);
         assertEquals(CropDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("4", detail.getStringExtra("ID"));
+    }
+
+    @Test
+    public void theEmptyNoticeGoesWhenAFavouriteIsAddedMeanwhile() throws Exception {
+        loginAs("9000000001");
+        ActivityController<FavCropsActivity> screen = Robolectric.buildActivity(FavCropsActivity.class).setup();
+        FavCropsActivity activity = screen.get();
+        waitUntil(() -> activity.binding.emptyCrops.getVisibility() == View.VISIBLE);
+
+        CropAds.service().favoriteCropAd("1", "2", "1").execute();
+        screen.pause().resume();
+        waitUntil(() -> activity.mViewModel.cropAds.size() == 1);
+        assertEquals(View.GONE, activity.binding.emptyCrops.getVisibility());
     }
 }

@@ -3,6 +3,8 @@ package com.beltatra.myfarmer.ui.WantedCrops;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 
 import com.beltatra.myfarmer.AppTest;
 import com.beltatra.myfarmer.CropAds;
@@ -10,6 +12,8 @@ import com.beltatra.myfarmer.ui.CropDetails.CropDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
 
 public class WantedCropsActivityTest extends AppTest {
 
@@ -21,5 +25,21 @@ public class WantedCropsActivityTest extends AppTest {
         Intent detail = CropAds.openLastRowOfPage2(activity, activity.binding.list, activity.mViewModel.cropAds, 11);
         assertEquals(CropDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("3", detail.getStringExtra("ID"));
+    }
+
+    @Test
+    public void theEmptyNoticeGoesOnceARefreshBringsAds() throws Exception {
+        CropAds.service().archiveCropAd("2", "3", "1").execute();
+        loginAs("9000000001");
+        WantedCropsActivity activity = Robolectric.buildActivity(WantedCropsActivity.class).setup().get();
+        waitUntil(() -> activity.binding.emptyCrops.getVisibility() == View.VISIBLE);
+
+        CropAds.create(1, "2", "WANTED", "Cotton", "Cotton seed");
+        // The pull-down the user makes to refresh the list.
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.binding.swipeRefreshLayout)).onRefresh();
+        waitUntil(() -> activity.mViewModel.cropAds.size() == 1);
+        assertEquals(View.GONE, activity.binding.emptyCrops.getVisibility());
     }
 }
