@@ -97,6 +97,7 @@ public class SearchViewModel extends AndroidViewModel {
 
     private MediatorLiveData<ApiResponse> mCropTypeResponse = new MediatorLiveData<>();
     private MediatorLiveData<ApiResponse> mApiResponse = new MediatorLiveData<>();
+    private LiveData<ApiResponse> mSearchSource;
     private MediatorLiveData<ApiResponse> mMoreResponse = new MediatorLiveData<>();
     private SingleLiveEvent<ApiResponse> mSearchUpdate = new SingleLiveEvent<ApiResponse>();
 
@@ -205,8 +206,11 @@ public class SearchViewModel extends AndroidViewModel {
     LiveData<ApiResponse> searchCrops(String lang, String keyword, String cropType, String stateId, String districtId, String subdistrictId, String placeId, String adType) {
 
         LiveData<ApiResponse> apiResponse = farmerRepository.searchCrops(lang, keyword, cropType, stateId, districtId, subdistrictId, placeId, adType);
-        // Each call adds another source to the same mediator.
-        mApiResponse.addSource(apiResponse, response -> {
+        // Each call replaces the previous search as the source of the same mediator, so an older
+        // search answering late can't overwrite the newer results.
+        if (mSearchSource != null) mApiResponse.removeSource(mSearchSource);
+        mSearchSource = apiResponse;
+        mApiResponse.addSource(mSearchSource, response -> {
 
             // The old results are cleared even when the response is null or an error, so a failed
             // search leaves the list empty.

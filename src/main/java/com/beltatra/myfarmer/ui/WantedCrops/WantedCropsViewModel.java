@@ -77,10 +77,12 @@ public class WantedCropsViewModel extends ViewModel {
 
     /**
      * mApiResponse carries page-1 results and mMoreResponse later pages, for both wanted and
-     * favourite lists. An observer of either one sees results of both list types.
+     * favourite lists. An observer of either one sees results of both list types. mApiResponse keeps
+     * only its latest page-1 request (mSource) as a source, so an older answer is dropped.
      */
     private MediatorLiveData<ApiResponse> mApiResponse = new MediatorLiveData<>();
     private MediatorLiveData<ApiResponse> mMoreResponse = new MediatorLiveData<>();
+    private LiveData<ApiResponse> mSource;
     private MediatorLiveData<JsonObject> mPageCount = new MediatorLiveData<>();
 
     WantedCropsViewModel(FarmerRepository farmerRepository) {
@@ -88,11 +90,13 @@ public class WantedCropsViewModel extends ViewModel {
     }
 
     /**
-     * Each call adds the repository's page-1 LiveData as a further source of the same mediator
-     * that earlier calls returned.
+     * Each call replaces the previous request with the repository's page-1 LiveData as the source
+     * of the same mediator that earlier calls returned.
      */
     LiveData<ApiResponse> loadWantedCropAds() {
-        mApiResponse.addSource(farmerRepository.loadWantedCropAds("1"),
+        if (mSource != null) mApiResponse.removeSource(mSource);
+        mSource = farmerRepository.loadWantedCropAds("1");
+        mApiResponse.addSource(mSource,
                 response -> {
                     // The list is cleared before the response is checked, so a null or failed
                     // reload leaves it empty.
@@ -194,8 +198,10 @@ public class WantedCropsViewModel extends ViewModel {
 //  FAVORITE CROPS
     public LiveData<ApiResponse> getMyFavCrops() {
         // Favourites share cropAds and mApiResponse with wanted ads, so this replaces whatever
-        // list is currently shown.
-        mApiResponse.addSource(farmerRepository.getMyFavCrops("1"), response -> {
+        // list is currently shown, and a wanted request still in flight is dropped.
+        if (mSource != null) mApiResponse.removeSource(mSource);
+        mSource = farmerRepository.getMyFavCrops("1");
+        mApiResponse.addSource(mSource, response -> {
                     cropAds.clear();
                     mApiResponse.setValue(response);
                     if (response != null && response.getError() ==  null){
