@@ -135,6 +135,9 @@ public class FavCropsActivity extends BaseActivity {
             } else {
 
                 EmptyState.setVisibility(View.GONE);
+                // The list is back to page 1 (also when reloaded on resume), so paging restarts.
+                currentPage = 1;
+                isLastpage = false;
 
                 // An empty list is not an error, so the retry view stays hidden and the separate
                 // no-crops view is shown; a list with items hides it again.
@@ -189,8 +192,8 @@ public class FavCropsActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Observed in onResume, so each return to the screen re-runs getMyFavCrops and re-applies
-        // the empty-state views.
+        // Observed in onResume, so each return to the screen re-runs getMyFavCrops, re-applies
+        // the empty-state views and restarts paging.
         mViewModel.getMyFavCrops().observe(FavCropsActivity.this, apiResponse -> emptyState(apiResponse));
     }
 

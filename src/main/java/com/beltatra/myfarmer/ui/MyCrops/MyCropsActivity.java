@@ -172,6 +172,10 @@ public class MyCropsActivity extends BaseActivity {
             } else {
 
                 mEmpty.setVisibility(View.GONE);
+                // The list is back to page 1 (also when reloaded after an archive), so paging
+                // restarts.
+                currentPage = 1;
+                isLastpage = false;
 
                 List list = apiResponse.getList();
                 Log.e("emptyState", "SIZE > " + list.size());

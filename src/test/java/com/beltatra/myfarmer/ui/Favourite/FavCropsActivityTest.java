@@ -22,10 +22,15 @@ public class FavCropsActivityTest extends AppTest {
             CropAds.service().favoriteCropAd("1", String.valueOf(id), "1").execute();
         }
         loginAs("9000000001");
-        FavCropsActivity activity = Robolectric.buildActivity(FavCropsActivity.class).setup().get();
+        ActivityController<FavCropsActivity> screen = Robolectric.buildActivity(FavCropsActivity.class).setup();
+        FavCropsActivity activity = screen.get();
         Intent detail = CropAds.openLastRowOfPage2(activity, activity.binding.list, activity.mViewModel.cropAds, 11);
         assertEquals(CropDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("4", detail.getStringExtra("ID"));
+
+        // Back from the detail, the list reloads page 1 and pages on again.
+        screen.pause().resume();
+        CropAds.openLastRowOfPage2(activity, activity.binding.list, activity.mViewModel.cropAds, 11);
     }
 
     @Test

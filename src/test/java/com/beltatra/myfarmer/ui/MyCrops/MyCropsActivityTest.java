@@ -138,5 +138,13 @@ public class MyCropsActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(12, activity.mViewModel.cropAds.size());
+
+        // An archive reloads page 1, and paging starts over from there.
+        clickYes(activity.binding.list.getChildAt(0), R.id.archive);
+        waitUntil(() -> activity.mViewModel.cropAds.size() == 10);
+        waitUntil(() -> {
+            CropAds.scrollToEnd(activity.binding.list);
+            return activity.mViewModel.cropAds.size() == 12;
+        });
     }
 }
