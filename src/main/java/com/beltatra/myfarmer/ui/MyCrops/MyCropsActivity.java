@@ -144,7 +144,7 @@ public class MyCropsActivity extends BaseActivity {
 
     /**
      * Handles the page-1 result. It hides the spinner, shows the retry view on a network error,
-     * and shows the empty-crops view when the list has no items.
+     * and shows the empty-crops view only while the list has no items.
      */
     private void emptyState(ApiResponse apiResponse) {
 
@@ -172,12 +172,18 @@ public class MyCropsActivity extends BaseActivity {
             } else {
 
                 mEmpty.setVisibility(View.GONE);
+                // The list is back to page 1 (also when reloaded after an archive), so paging
+                // restarts.
+                currentPage = 1;
+                isLastpage = false;
 
                 List list = apiResponse.getList();
                 Log.e("emptyState", "SIZE > " + list.size());
 
                 if(list.size()==0)
                     binding.emptyCrops.setVisibility(View.VISIBLE);
+                else
+                    binding.emptyCrops.setVisibility(View.GONE);
 
             }
 
@@ -253,6 +259,12 @@ public class MyCropsActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mViewModel.dismissDialog();
+        super.onDestroy();
     }
 
 
