@@ -39,8 +39,8 @@ public class WeatherActivity extends BaseActivity implements OnLocationUpdatedLi
     WeatherViewModel mViewModel;
     View mEmpty;
     /**
-     * Set when a cached fix starts a request or a response arrives without error. While true, live
-     * location updates fetch nothing.
+     * Set when a cached fix starts a request or a response arrives without error, and cleared when
+     * a response fails. While true, live location updates fetch nothing.
      */
     boolean isLoaded = false;
 
@@ -121,6 +121,8 @@ public class WeatherActivity extends BaseActivity implements OnLocationUpdatedLi
         if (result != null) {
             if (result.getError() != null) {
                 mEmpty.setVisibility(View.VISIBLE);
+                // A failed request leaves the forecast to the next live location update.
+                isLoaded = false;
                 Button retry = mEmpty.findViewById(R.id.retry);
                 retry.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -180,10 +182,9 @@ public class WeatherActivity extends BaseActivity implements OnLocationUpdatedLi
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
-        // The helper routes the result to the onSuccess, onFailure or onNeverAskAgain callbacks.
-        // Location updates are started here whatever the result.
+        // The helper routes the result to the onSuccess, onFailure or onNeverAskAgain callbacks;
+        // only onSuccess starts the location updates.
         permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        startLocation();
     }
 
     @Override

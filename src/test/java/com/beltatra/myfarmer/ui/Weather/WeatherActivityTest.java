@@ -1,6 +1,7 @@
 package com.beltatra.myfarmer.ui.Weather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -86,5 +87,28 @@ public class WeatherActivityTest extends AppTest {
         WeatherActivity weather = open();
         waitUntil(() -> weather.binding.emptyState.getVisibility() == View.VISIBLE);
         assertEquals(0, weather.mViewModel.weather.size());
+    }
+
+    @Test
+    public void aDeniedPromptStartsNoLocationUpdates() {
+        WeatherActivity weather = Robolectric.buildActivity(WeatherActivity.class).setup().get();
+        weather.onRequestPermissionsResult(shadowOf(weather).getLastRequestedPermission().requestCode, LOCATION,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertTrue(device.getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void aFailedForecastForTheCachedFixLoadsOnTheNextLiveUpdate() {
+        String up = Config.BASEURL;
+        Config.BASEURL = "http://127.0.0.1:1/";
+        device.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(17.39, 78.49));
+        WeatherActivity weather = open();
+        waitUntil(() -> weather.binding.emptyState.getVisibility() == View.VISIBLE);
+
+        Config.BASEURL = up;
+        device.simulateLocation(fix(13.08, 80.27));
+        waitUntil(() -> weather.mViewModel.weather.size() == 40);
+        assertEquals("Chennai", row(weather, 0).location.getText().toString());
+        assertEquals(View.GONE, weather.binding.emptyState.getVisibility());
     }
 }
