@@ -141,6 +141,11 @@ public class FeedbackActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
 
+        // A recording still running stops with the screen, which frees the microphone and cancels
+        // the auto-stop timer.
+        if ( isRecording ) {
+            onAudioStop();
+        }
         permissionHelper.unsubscribe();
         super.onDestroy();
 

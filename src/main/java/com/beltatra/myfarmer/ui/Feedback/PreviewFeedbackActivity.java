@@ -166,7 +166,7 @@ public class PreviewFeedbackActivity extends BaseActivity {
         RequestBody requestNamePart = Utils.createPartFromString(req);
         RequestBody userIdPart = Utils.createPartFromString(authorID);
 
-        SimpleDateFormat mFormat = new SimpleDateFormat("HHMMSS", Locale.US);
+        SimpleDateFormat mFormat = new SimpleDateFormat("HHmmss", Locale.US);
         Date date = new Date();
         // Computed once so that all file names and their matching fields agree.
         HHMMSS = mFormat.format(date);
@@ -177,6 +177,10 @@ public class PreviewFeedbackActivity extends BaseActivity {
         partMap.put("details", detailsPart);
 
         if (isImageAttached) {
+            // A submit that failed left its images and audio in both lists, so a retry starts them
+            // afresh.
+            mCompressed.clear();
+            imageParts.clear();
             imageCompressor();
             // Numbering is 1-based, so part "photo1attachment" pairs with field "photo1". The loop
             // runs over the compressed list, so an image that failed to compress is left out and
@@ -304,10 +308,22 @@ public class PreviewFeedbackActivity extends BaseActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Stops the seek bar updates and frees the player when the screen goes.
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
+        super.onDestroy();
+    }
+
     public void initAudio() {
         mPlayer = new MediaPlayer();
 
-        // On IOException the player stays unprepared and is not released.
+        // On IOException the player stays unprepared; onDestroy releases it.
         try {
             mPlayer.setDataSource(audioFilePath);
             mPlayer.prepare();
@@ -348,7 +364,8 @@ public class PreviewFeedbackActivity extends BaseActivity {
                     int mCurrentPosition = mPlayer.getCurrentPosition() / 1000; // In seconds
                     binding.seeker.setProgress(mCurrentPosition);
                 }
-                // Re-posts itself every second, including while playback is paused.
+                // Re-posts itself every second, including while playback is paused, until
+                // onDestroy removes it.
                 mHandler.postDelayed(mRunnable, 1000);
             }
         };

@@ -2,6 +2,7 @@ package com.beltatra.myfarmer.ui.Feedback;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,20 +13,27 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 import android.net.Uri;
+import android.os.Handler;
 import android.view.View;
 
 import com.beltatra.myfarmer.AppTest;
 import com.beltatra.myfarmer.ui.Home.HomeActivity;
+import com.beltatra.myfarmer.utils.Config;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,12 +49,18 @@ public class FeedbackActivityTest extends AppTest {
         return file;
     }
 
-    @Test
-    public void feedbackWithPhotoAndAudioGoesToTheDepartmentAndSuccessReturnsHome() throws IOException {
+    private ActivityController<FeedbackActivity> openForm() {
         loginAs("9000000001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        FeedbackActivity form = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        return Robolectric.buildActivity(FeedbackActivity.class).setup();
+    }
+
+    /**
+     * Fills the form with a photo and a recorded clip and opens the preview it starts.
+     */
+    private ActivityController<PreviewFeedbackActivity> preview() throws IOException {
+        FeedbackActivity form = openForm().get();
         shadowOf(getMainLooper()).idle();
         form.binding.cropTitle.setText("Pest attack");
         form.binding.cropDesc.setText("Bollworms are spreading in the cotton fields.");
@@ -60,8 +74,14 @@ public class FeedbackActivityTest extends AppTest {
 
         Intent next = shadowOf(form).getNextStartedActivity();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(next.getStringExtra("AUDIO")), new ShadowMediaPlayer.MediaInfo(5000, 0));
-        PreviewFeedbackActivity preview = Robolectric.buildActivity(PreviewFeedbackActivity.class, next).setup().get();
+        ActivityController<PreviewFeedbackActivity> preview = Robolectric.buildActivity(PreviewFeedbackActivity.class, next).setup();
         shadowOf(getMainLooper()).idle();
+        return preview;
+    }
+
+    @Test
+    public void feedbackWithPhotoAndAudioGoesToTheDepartmentAndSuccessReturnsHome() throws IOException {
+        PreviewFeedbackActivity preview = preview().get();
         assertEquals("Pest attack", preview.binding.subject.getText().toString());
         assertEquals(View.VISIBLE, preview.binding.imageCard.getVisibility());
         assertEquals(View.VISIBLE, preview.binding.audioCard.getVisibility());
@@ -83,5 +103,42 @@ public class FeedbackActivityTest extends AppTest {
         Intent home = shadowOf(preview).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+
+    @Test
+    public void aSubmitRetriedAfterAFailureSendsThePhotoAndAudioOnce() throws IOException {
+        PreviewFeedbackActivity preview = preview().get();
+        String up = Config.BASEURL;
+        Config.BASEURL = "http://127.0.0.1:1/";
+        preview.binding.submitCrops.performClick();
+        waitUntil(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        Config.BASEURL = up;
+        preview.binding.submitCrops.performClick();
+        waitUntil(() -> !server.mails().isEmpty());
+        JsonObject mail = server.mails().get(0);
+        assertEquals(2, mail.getAsJsonArray("attachments").size());
+        assertFalse(mail.has("photo2"));
+    }
+
+    @Test
+    public void leavingTheScreensReleasesTheMicrophoneThePlayerAndTheSeekBarUpdates() throws IOException {
+        ActivityController<FeedbackActivity> recording = openForm();
+        recording.get().binding.recordAudio.performClick();
+        MediaRecorder mic = ReflectionHelpers.getField(ReflectionHelpers.getField(recording.get(), "mRecorder"), "recorder");
+        recording.pause().stop().destroy();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(mic).getState());
+
+        ActivityController<PreviewFeedbackActivity> screen = preview();
+        PreviewFeedbackActivity preview = screen.get();
+        preview.binding.ivPlayPause.performClick();
+        Handler handler = ReflectionHelpers.getField(preview, "mHandler");
+        Runnable seekBar = ReflectionHelpers.getField(preview, "mRunnable");
+        MediaPlayer player = ReflectionHelpers.getField(preview, "mPlayer");
+        assertTrue(handler.hasCallbacks(seekBar));
+        screen.pause().stop().destroy();
+        assertFalse(handler.hasCallbacks(seekBar));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 }
