@@ -58,6 +58,8 @@ public class InboxDetailViewModel extends ViewModel {
             mApiResponse.setValue(response);
             if (response != null && response.getError() == null) {
                 mInboxList = (ArrayList) response.getList();
+                // A reload (e.g. after rotation) replaces the rows already shown.
+                inbox.clear();
 
                 for (int i = 0; i < response.getList().size(); i++) {
                     Inbox item = mInboxList.get(i);

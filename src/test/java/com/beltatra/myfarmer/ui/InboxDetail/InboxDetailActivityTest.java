@@ -30,11 +30,15 @@ public class InboxDetailActivityTest extends AppTest {
      * Opens thread 1 with the extras the inbox list gives it.
      */
     private InboxDetailActivity openThread() {
+        return openThreadScreen().get();
+    }
+
+    private ActivityController<InboxDetailActivity> openThreadScreen() {
         Intent intent = new Intent(context, InboxDetailActivity.class).putExtra("ID", "1")
                 .putExtra("ORIGINID", "1").putExtra("NAME", "Lakshmi").putExtra("MSG", "Fresh tomatoes");
-        InboxDetailActivity chat = Robolectric.buildActivity(InboxDetailActivity.class, intent).setup().get();
-        waitUntil(() -> !chat.viewModel.inbox.isEmpty());
-        return chat;
+        ActivityController<InboxDetailActivity> screen = Robolectric.buildActivity(InboxDetailActivity.class, intent).setup();
+        waitUntil(() -> !screen.get().viewModel.inbox.isEmpty());
+        return screen;
     }
 
     private static ItemMsgBinding row(InboxDetailActivity chat, int position) {
@@ -84,5 +88,24 @@ public class InboxDetailActivityTest extends AppTest {
         openThread();
         home.pause().resume();
         waitUntil(() -> (title + " (1)").contentEquals(inbox.getTitle()));
+    }
+
+    @Test
+    public void rotatingAfterAReplyShowsEachMessageOnce() throws IOException {
+        send(1, 2, 2, "Is the tomato still for sale?");
+        send(2, 1, 2, "Yes, 500 kg");
+        loginAs("9000000001");
+        ActivityController<InboxDetailActivity> screen = openThreadScreen();
+        screen.get().binding.message.setText("I will take 100 kg");
+        screen.get().binding.send.performClick();
+        waitUntil(() -> screen.get().viewModel.inbox.size() == 3);
+        assertEquals("now", screen.get().viewModel.inbox.get(0).getTime());
+
+        screen.recreate();
+        InboxDetailActivity chat = screen.get();
+        // the reload has arrived once the reply is no longer the local "now" row, or rows were added
+        waitUntil(() -> chat.viewModel.inbox.size() != 3 || !"now".equals(chat.viewModel.inbox.get(0).getTime()));
+        assertEquals(3, chat.viewModel.inbox.size());
+        assertEquals("I will take 100 kg", chat.viewModel.inbox.get(0).getMsg());
     }
 }
