@@ -79,22 +79,41 @@ public class InboxActivity extends BaseActivity {
             }
         });
 
+        // Observed from the start, so a refresh observing it again adds nothing and only the
+        // reloaded page 1, not the value the mediator already holds, stops the spinner.
+        final Observer<ApiResponse> refreshed = new Observer<ApiResponse>() {
+            @Override
+            public void onChanged(@Nullable ApiResponse response) {
+                binding.swipeRefreshLayout.setRefreshing(false);
+                // Refresh reloads page 1 into the list, so paging starts again after page 1.
+                currentPage = 1;
+                isLastpage = false;
+            }
+        };
+        myCrops.observe(this, refreshed);
+
         binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 LiveData<ApiResponse> listLiveData = viewModel.getInboxMsg();
-                listLiveData.observe(InboxActivity.this, new Observer<ApiResponse>() {
-                    @Override
-                    public void onChanged(@Nullable ApiResponse response) {
-                        binding.swipeRefreshLayout.setRefreshing(false);
-                        // Refresh reloads page 1 into the list, so paging starts again after page
-                        // 1.
-                        currentPage = 1;
-                        isLastpage = false;
-                    }
-                });
+                listLiveData.observe(InboxActivity.this, refreshed);
             }
         });
+
+        // One observer for every later page: observing it again adds nothing, so only a fresh page
+        // reaches it, not the earlier page the shared mediator still holds.
+        final Observer<ApiResponse> morePage = response -> {
+            isLoading = false;
+            // A page that failed is asked for again on the next scroll.
+            if (response != null && response.getError() != null) {
+                currentPage -= 1;
+            }
+            // After the page equal to totalPages arrives, paging stops for good unless a refresh
+            // clears the flag.
+            if (currentPage == totalPages) {
+                isLastpage = true;
+            }
+        };
 
         RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
             @Override
@@ -118,14 +137,7 @@ public class InboxActivity extends BaseActivity {
                             Toast.makeText(InboxActivity.this, "Fetching More Crops From Page " + currentPage, Toast.LENGTH_SHORT).show();
                             //request the next page of messages
                             LiveData<ApiResponse> moreCrops = viewModel.fetchMoreInbox(String.valueOf(currentPage));
-                            moreCrops.observe(InboxActivity.this, response -> {
-                                isLoading = false;
-                                // After the page equal to totalPages arrives, paging stops for
-                                // good unless a refresh clears the flag.
-                                if (currentPage == totalPages) {
-                                    isLastpage = true;
-                                }
-                            });
+                            moreCrops.observe(InboxActivity.this, morePage);
 
                         }
                     }
@@ -137,8 +149,8 @@ public class InboxActivity extends BaseActivity {
     }
 
     /**
-     * On error, shows the retry panel. On success, hides it and shows emptyCrops if the list is
-     * empty. A null response leaves the views as they are.
+     * On error, shows the retry panel. On success, hides it and shows emptyCrops only if the list
+     * is empty. A null response leaves the views as they are.
      */
     private void emptyState(ApiResponse response) {
         binding.progressBar.hide();
@@ -163,6 +175,8 @@ public class InboxActivity extends BaseActivity {
                 if (list.size() == 0) {
                     //emptyCrops - visible
                     binding.emptyCrops.setVisibility(View.VISIBLE);
+                } else {
+                    binding.emptyCrops.setVisibility(View.GONE);
                 }
             }
         }

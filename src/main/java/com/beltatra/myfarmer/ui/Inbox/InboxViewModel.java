@@ -69,16 +69,22 @@ public class InboxViewModel extends ViewModel {
     private MediatorLiveData<ApiResponse> mApiResponse = new MediatorLiveData<>();
     private MediatorLiveData<ApiResponse> mMoreResponse = new MediatorLiveData<>();
     private MediatorLiveData<JsonObject> mPageCount = new MediatorLiveData<>();
+    private LiveData<ApiResponse> mInboxSource, mMoreSource;
 
     InboxViewModel(FarmerRepository farmerRepository) {
         this.farmerRepository = farmerRepository;
     }
 
     /**
-     * Each call adds a new repository source for page 1 to the same mediator.
+     * Each call replaces the mediator's repository source with a new request for page 1, so a late
+     * answer to an earlier request is dropped.
      */
     LiveData<ApiResponse> getInboxMsg() {
-        mApiResponse.addSource(farmerRepository.loadInboxMsg("1"), new Observer<ApiResponse>() {
+        if (mInboxSource != null) {
+            mApiResponse.removeSource(mInboxSource);
+        }
+        mInboxSource = farmerRepository.loadInboxMsg("1");
+        mApiResponse.addSource(mInboxSource, new Observer<ApiResponse>() {
             @Override
             public void onChanged(@Nullable ApiResponse response) {
                 // The list is cleared on every page-1 result, errors included, so it holds only
@@ -121,7 +127,11 @@ public class InboxViewModel extends ViewModel {
      * Appends without clearing, so rows follow the order in which page responses arrive.
      */
     LiveData<ApiResponse> fetchMoreInbox(String page) {
-        mMoreResponse.addSource(farmerRepository.loadInboxMsg(page), new Observer<ApiResponse>() {
+        if (mMoreSource != null) {
+            mMoreResponse.removeSource(mMoreSource);
+        }
+        mMoreSource = farmerRepository.loadInboxMsg(page);
+        mMoreResponse.addSource(mMoreSource, new Observer<ApiResponse>() {
             @Override
             public void onChanged(@Nullable ApiResponse response) {
 

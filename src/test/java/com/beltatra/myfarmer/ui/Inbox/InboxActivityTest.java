@@ -6,22 +6,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.arch.lifecycle.LiveData;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.beltatra.myfarmer.AppTest;
+import com.beltatra.myfarmer.CropAds;
 import com.beltatra.myfarmer.api.NetworkUtils;
 import com.beltatra.myfarmer.databinding.ItemInboxBinding;
 import com.beltatra.myfarmer.ui.InboxDetail.InboxDetailActivity;
+import com.beltatra.myfarmer.utils.Config;
 import com.beltatra.myfarmer.utils.Utils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.RequestBody;
 
@@ -87,5 +94,58 @@ public class InboxActivityTest extends AppTest {
         InboxActivity inbox = Robolectric.buildActivity(InboxActivity.class).setup().get();
         waitUntil(() -> inbox.binding.emptyCrops.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, inbox.binding.emptyState.getVisibility());
+    }
+
+    /**
+     * Scrolls the list to its end until done holds, and not once more.
+     */
+    private static void scrollUntil(InboxActivity inbox, BooleanSupplier done) {
+        waitUntil(() -> {
+            if (!done.getAsBoolean()) {
+                CropAds.scrollToEnd(inbox.binding.list);
+            }
+            return done.getAsBoolean();
+        });
+    }
+
+    @Test
+    public void eachScrollAsksForOnePageAndAFailedPageIsAskedForAgain() throws IOException {
+        for (int ad = 1; ad <= 31; ad++) {
+            send(1, 2, ad, "About ad " + ad);
+        }
+        loginAs("9000000002");
+        InboxActivity inbox = Robolectric.buildActivity(InboxActivity.class).setup().get();
+        LiveData<JsonObject> pageCount = inbox.viewModel.getPageCount();
+        waitUntil(() -> inbox.viewModel.inbox.size() == 10 && pageCount.getValue() != null);
+        scrollUntil(inbox, () -> inbox.viewModel.inbox.size() == 20);
+
+        String up = Config.BASEURL;
+        Config.BASEURL = "http://127.0.0.1:1/";
+        int shown = ShadowToast.shownToastCount();
+        scrollUntil(inbox, () -> ShadowToast.shownToastCount() > shown);
+        // a further scroll while page 3 is on its way asks for nothing
+        CropAds.scrollToEnd(inbox.binding.list);
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
+        assertEquals("Fetching More Crops From Page 3", ShadowToast.getTextOfLatestToast());
+        // the page's failure has arrived
+        waitUntil(() -> !ShadowLog.getLogsForTag("My Crops").isEmpty());
+
+        Config.BASEURL = up;
+        scrollUntil(inbox, () -> ShadowToast.shownToastCount() > shown + 1);
+        assertEquals(shown + 2, ShadowToast.shownToastCount());
+        assertEquals("Fetching More Crops From Page 3", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> inbox.viewModel.inbox.size() == 30);
+    }
+
+    @Test
+    public void aRefreshThatFindsMessagesHidesTheEmptyInbox() throws IOException {
+        loginAs("9000000001");
+        InboxActivity inbox = Robolectric.buildActivity(InboxActivity.class).setup().get();
+        waitUntil(() -> inbox.binding.emptyCrops.getVisibility() == View.VISIBLE);
+
+        send(2, 1, 1, "How much paddy is left?");
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(inbox.binding.swipeRefreshLayout, "mListener")).onRefresh();
+        waitUntil(() -> inbox.viewModel.inbox.size() == 1);
+        assertEquals(View.GONE, inbox.binding.emptyCrops.getVisibility());
     }
 }
