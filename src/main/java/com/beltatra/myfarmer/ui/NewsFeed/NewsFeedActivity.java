@@ -1,5 +1,7 @@
 package com.beltatra.myfarmer.ui.NewsFeed;
 
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
@@ -52,17 +54,44 @@ public class NewsFeedActivity extends BaseActivity {
 
         // Page 1 results go to emptyState, which hides the progress bar and toggles the error and
         // empty views.
-        mViewModel.loadMyCropAds().observe(this, this::emptyState);
+        LiveData<ApiResponse> pageOne = mViewModel.loadMyCropAds();
+        pageOne.observe(this, this::emptyState);
+        // Observed from the start, so a refresh observing it again adds nothing and only the
+        // reloaded page 1, not the value the mediator already holds, stops the spinner.
+        Observer<ApiResponse> refreshed = apiResponse -> {
+            binding.swipeRefreshLayout.setRefreshing(false);
+            currentPage = 1;
+            isLastpage = false;
+        };
+        pageOne.observe(this, refreshed);
 
         binding.swipeRefreshLayout.setOnRefreshListener(() -> {
             // Pull to refresh reloads page 1 and resets paging. The view model clears the list
             // before the new items are added.
-            mViewModel.loadMyCropAds().observe(NewsFeedActivity.this, apiResponse -> {
-                binding.swipeRefreshLayout.setRefreshing(false);
-                currentPage = 1;
-                isLastpage = false;
-            });
+            mViewModel.loadMyCropAds().observe(NewsFeedActivity.this, refreshed);
         });
+
+        // One observer for every later page: observing it again adds nothing, so only a fresh page
+        // reaches it, not the earlier page the shared mediator still holds.
+        Observer<ApiResponse> morePage = mApiResponse -> {
+            isLoading = false;
+            if (mApiResponse != null) {
+                if (mApiResponse.getError() == null) {
+                    // totalPages is read from the first item's page count; an empty page keeps it.
+                    crops = (ArrayList<News>) mApiResponse.getList();
+                    if (!crops.isEmpty()) {
+                        totalPages = crops.get(0).getPageCount();
+                    }
+                } else {
+                    // The failed page is asked for again on the next scroll.
+                    currentPage--;
+                }
+            }
+            if (currentPage == totalPages) {
+                isLastpage = true;
+            }
+
+        };
 
         RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
             @Override
@@ -80,23 +109,7 @@ public class NewsFeedActivity extends BaseActivity {
                             // being fetched.
                             currentPage++;
                             Toast.makeText(NewsFeedActivity.this, "Fetching More Crops From Page " + currentPage, Toast.LENGTH_SHORT).show();
-                            mViewModel.fetchMoreCropAds(String.valueOf(currentPage)).observe(NewsFeedActivity.this, mApiResponse -> {
-                                isLoading = false;
-                                if (mApiResponse != null) {
-                                    if (mApiResponse.getError() == null) {
-                                        // totalPages is read from the first item's page count. A
-                                        // successful but empty page throws here.
-                                        crops = (ArrayList<News>) mApiResponse.getList();
-                                        totalPages = crops.get(0).getPageCount();
-                                    }
-                                }
-                                // This check also runs after an error, so a failed fetch of the
-                                // final page still marks the list as finished.
-                                if (currentPage == totalPages) {
-                                    isLastpage = true;
-                                }
-
-                            });
+                            mViewModel.fetchMoreCropAds(String.valueOf(currentPage)).observe(NewsFeedActivity.this, morePage);
                         }
                     }
                 }
@@ -107,7 +120,7 @@ public class NewsFeedActivity extends BaseActivity {
 
     /**
      * Handles page 1 results. An error shows the retry view; success hides it and shows emptyCrops
-     * for an empty list. A null response only hides the progress bar.
+     * only for an empty list. A null response only hides the progress bar.
      */
     private void emptyState(ApiResponse response) {
         binding.progressBar.hide();
@@ -132,6 +145,7 @@ public class NewsFeedActivity extends BaseActivity {
                 if (mList.size() == 0) {
                     binding.emptyCrops.setVisibility(View.VISIBLE);
                 } else {
+                    binding.emptyCrops.setVisibility(View.GONE);
                     totalPages = ((News) mList.get(0)).getPageCount();
                 }
             }
