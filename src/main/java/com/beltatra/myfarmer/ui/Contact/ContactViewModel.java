@@ -21,6 +21,7 @@ public class ContactViewModel extends ViewModel {
     private final FarmerRepository farmerRepository;
     private MediatorLiveData<ApiResponse> mApiResponse = new MediatorLiveData<>();
     private MediatorLiveData<ApiResponse> mMsgResponse = new MediatorLiveData<>();
+    private LiveData<ApiResponse> mSendSource;
 
     ContactViewModel(FarmerRepository repository) {
         farmerRepository = repository;
@@ -33,7 +34,12 @@ public class ContactViewModel extends ViewModel {
 
     @NonNull
     LiveData<ApiResponse> sendContact(Map<String, RequestBody> contactMap) {
-        mMsgResponse.addSource(farmerRepository.sendContact(contactMap), response -> {
+        // Each send replaces the previous send's source rather than piling up beside it.
+        if (mSendSource != null) {
+            mMsgResponse.removeSource(mSendSource);
+        }
+        mSendSource = farmerRepository.sendContact(contactMap);
+        mMsgResponse.addSource(mSendSource, response -> {
             mMsgResponse.setValue(response);
         });
         return mMsgResponse;
