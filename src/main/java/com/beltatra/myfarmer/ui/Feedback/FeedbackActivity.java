@@ -93,7 +93,7 @@ public class FeedbackActivity extends BaseActivity {
 
         // Results come back to onActivityResult under REQUEST_CODE_CHOOSE.
         Matisse.from(FeedbackActivity.this)
-                .choose(MimeType.allOf())
+                .choose(MimeType.ofImage())
                 .countable(true)
                 /* Max Photo Value fetch */
                 .maxSelectable(IMAGES_COUNT)

@@ -160,9 +160,9 @@ public class RegisterActivityTest extends AppTest {
         context.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
                 .putExtra(SmsRetriever.EXTRA_STATUS, Status.RESULT_SUCCESS)
                 .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> Your OTP is " + code + ". FA+9qCX9VSu"));
-        waitUntil(() -> server.userByPhone(MOBILE).get("approved").getAsBoolean());
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertTrue(server.userByPhone(MOBILE).get("approved").getAsBoolean());
         assertEquals(code, otp.binding.otp.getText().toString());
-        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
     }
 
     @Test
