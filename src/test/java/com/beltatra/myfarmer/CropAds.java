@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
@@ -16,11 +17,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.robolectric.util.ReflectionHelpers;
+
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
- * Scrolls lists and puts crop ads, favourites and follows into the stand-in through its web API.
+ * Scrolls and refreshes lists and puts users, crop ads, favourites and follows into the stand-in
+ * through its web API.
  */
 public final class CropAds {
 
@@ -63,6 +67,23 @@ public final class CropAds {
         });
         ((ViewGroup) list.getChildAt(list.getChildCount() - 1)).getChildAt(0).performClick();
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * Pulls the list down as the user does to refresh it (Robolectric has no gesture for it).
+     */
+    public static void pullToRefresh(SwipeRefreshLayout layout) {
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
+    }
+
+    /**
+     * Registers a user through the web API as RegisterActivity does.
+     */
+    public static void register(String mobile, String password) throws IOException {
+        Map<String, RequestBody> form = new HashMap<>();
+        form.put("phone", text(mobile));
+        form.put("password", text(password));
+        service().registerAPI(form, Collections.emptyList()).execute();
     }
 
     public static FarmerService service() {

@@ -58,14 +58,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 
 import backend.FarmerServer;
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 public class HomeActivityTest extends AppTest {
 
@@ -155,7 +149,8 @@ public class HomeActivityTest extends AppTest {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         controller.pause().stop();
 
-        String sent = register("9000000009", "ravi1234");
+        CropAds.register("9000000009", "ravi1234");
+        String sent = server.otpOf("9000000009");
         OTPActivity otp = Robolectric.buildActivity(OTPActivity.class, new Intent(context, OTPActivity.class)
                 .putExtra("OTP", sent).putExtra("MSG", "Registration successful.").putExtra("MOB", "9000000009"))
                 .setup().get();
@@ -229,16 +224,14 @@ public class HomeActivityTest extends AppTest {
     }
 
     @Test
-    public void pullToRefreshStopsWhenTheReloadArrives() throws Exception {
+    public void pullToRefreshStopsWhenTheReloadArrives() throws IOException {
         HomeActivity home = launch();
         HomeActivityViewModel model = home.homeFragment.mViewModel;
         waitUntil(() -> model.cropAds.size() == 2);
         CropAds.create(1, "1", "SELL", "Rice", "Paddy lot");
         SwipeRefreshLayout swipe = home.homeFragment.binding.swipeRefreshLayout;
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
         swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        CropAds.pullToRefresh(swipe);
         assertTrue(swipe.isRefreshing());
         waitUntil(() -> !swipe.isRefreshing());
         assertEquals(3, model.cropAds.size());
@@ -283,17 +276,6 @@ public class HomeActivityTest extends AppTest {
                 assertEquals("1", next.getStringExtra("USERID"));
             }
         }
-    }
-
-    /**
-     * Registers a user through the web API as RegisterActivity does and returns the OTP sent.
-     */
-    private String register(String mobile, String password) throws IOException {
-        Map<String, RequestBody> form = new HashMap<>();
-        form.put("phone", RequestBody.create(MediaType.parse("text/plain"), mobile));
-        form.put("password", RequestBody.create(MediaType.parse("text/plain"), password));
-        assertEquals("SUCCESS", api().registerAPI(form, Collections.emptyList()).execute().body().getStatus());
-        return server.otpOf(mobile);
     }
 
     private static FarmerService api() {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.arch.lifecycle.LiveData;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -144,7 +142,7 @@ public class InboxActivityTest extends AppTest {
         waitUntil(() -> inbox.binding.emptyCrops.getVisibility() == View.VISIBLE);
 
         send(2, 1, 1, "How much paddy is left?");
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(inbox.binding.swipeRefreshLayout, "mListener")).onRefresh();
+        CropAds.pullToRefresh(inbox.binding.swipeRefreshLayout);
         waitUntil(() -> inbox.viewModel.inbox.size() == 1);
         assertEquals(View.GONE, inbox.binding.emptyCrops.getVisibility());
     }

@@ -10,27 +10,18 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import com.beltatra.myfarmer.AppTest;
 import com.beltatra.myfarmer.CropAds;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.ui.AddCrop.AddCropActivity;
-import com.beltatra.myfarmer.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
-
-import okhttp3.RequestBody;
 
 public class MyCropsActivityTest extends AppTest {
 
@@ -84,25 +75,15 @@ public class MyCropsActivityTest extends AppTest {
 
     @Test
     public void theEmptyNoticeGoesOnceARefreshBringsAds() throws Exception {
-        Map<String, RequestBody> user = new HashMap<>();
-        user.put("phone", Utils.createPartFromString("9000000003"));
-        user.put("password", Utils.createPartFromString("new123"));
-        CropAds.service().registerAPI(user, Collections.emptyList()).execute();
+        CropAds.register("9000000003", "new123");
         String id = loginAs("9000000003").getId();
         MyCropsActivity activity = Robolectric.buildActivity(MyCropsActivity.class).setup().get();
         waitUntil(() -> activity.binding.emptyCrops.getVisibility() == View.VISIBLE);
 
         CropAds.create(1, id, "SELL", "Rice", "Paddy");
-        refresh(activity.binding.swipeRefreshLayout);
+        CropAds.pullToRefresh(activity.binding.swipeRefreshLayout);
         waitUntil(() -> activity.mViewModel.cropAds.size() == 1);
         assertEquals(View.GONE, activity.binding.emptyCrops.getVisibility());
-    }
-
-    /** Pulls the list down as the user does to refresh it. */
-    static void refresh(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.beltatra.myfarmer.ui.WantedCrops;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import com.beltatra.myfarmer.AppTest;
@@ -12,8 +11,6 @@ import com.beltatra.myfarmer.ui.CropDetails.CropDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import java.lang.reflect.Field;
 
 public class WantedCropsActivityTest extends AppTest {
 
@@ -35,10 +32,7 @@ public class WantedCropsActivityTest extends AppTest {
         waitUntil(() -> activity.binding.emptyCrops.getVisibility() == View.VISIBLE);
 
         CropAds.create(1, "2", "WANTED", "Cotton", "Cotton seed");
-        // The pull-down the user makes to refresh the list.
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.binding.swipeRefreshLayout)).onRefresh();
+        CropAds.pullToRefresh(activity.binding.swipeRefreshLayout);
         waitUntil(() -> activity.mViewModel.cropAds.size() == 1);
         assertEquals(View.GONE, activity.binding.emptyCrops.getVisibility());
     }
