@@ -16,6 +16,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.util.ReflectionHelpers;
 
@@ -56,11 +57,24 @@ public final class CropAds {
     }
 
     /**
+     * Scrolls the list to its end until done holds, and not once more.
+     */
+    public static void scrollUntil(RecyclerView list, BooleanSupplier done) {
+        AppTest.waitUntil(() -> {
+            if (!done.getAsBoolean()) {
+                scrollToEnd(list);
+            }
+            return done.getAsBoolean();
+        });
+    }
+
+    /**
      * Waits for page 1 (10 rows), scrolls until page 2 brings the rows to total, taps the last row
      * and returns the screen it started.
      */
     public static Intent openLastRowOfPage2(Activity activity, RecyclerView list, List<?> rows, int total) {
         AppTest.waitUntil(() -> rows.size() == 10);
+        // Scrolls once more after the last page came, so its last row is on screen.
         AppTest.waitUntil(() -> {
             scrollToEnd(list);
             return rows.size() == total;

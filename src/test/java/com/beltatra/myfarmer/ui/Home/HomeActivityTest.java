@@ -89,10 +89,7 @@ public class HomeActivityTest extends AppTest {
         assertEquals("Paddy lot 11", model.cropAds.get(0).getName());
 
         // Scrolls up and down until the page count has come and the end of the list fetches page 2.
-        waitUntil(() -> {
-            CropAds.scrollToEnd(list);
-            return model.cropAds.size() == 13;
-        });
+        CropAds.scrollUntil(list, () -> model.cropAds.size() == 13);
         assertEquals("Fetching More Crops From Page 2", ShadowToast.getTextOfLatestToast());
         assertEquals("Paddy lot 1", model.cropAds.get(10).getName());
         assertEquals("Sona Masuri paddy", model.cropAds.get(12).getName());

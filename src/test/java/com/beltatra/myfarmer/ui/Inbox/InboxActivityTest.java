@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.RequestBody;
 
@@ -94,17 +93,6 @@ public class InboxActivityTest extends AppTest {
         assertEquals(View.GONE, inbox.binding.emptyState.getVisibility());
     }
 
-    /**
-     * Scrolls the list to its end until done holds, and not once more.
-     */
-    private static void scrollUntil(InboxActivity inbox, BooleanSupplier done) {
-        waitUntil(() -> {
-            if (!done.getAsBoolean()) {
-                CropAds.scrollToEnd(inbox.binding.list);
-            }
-            return done.getAsBoolean();
-        });
-    }
 
     @Test
     public void eachScrollAsksForOnePageAndAFailedPageIsAskedForAgain() throws IOException {
@@ -115,12 +103,12 @@ public class InboxActivityTest extends AppTest {
         InboxActivity inbox = Robolectric.buildActivity(InboxActivity.class).setup().get();
         LiveData<JsonObject> pageCount = inbox.viewModel.getPageCount();
         waitUntil(() -> inbox.viewModel.inbox.size() == 10 && pageCount.getValue() != null);
-        scrollUntil(inbox, () -> inbox.viewModel.inbox.size() == 20);
+        CropAds.scrollUntil(inbox.binding.list, () -> inbox.viewModel.inbox.size() == 20);
 
         String up = Config.BASEURL;
         Config.BASEURL = "http://127.0.0.1:1/";
         int shown = ShadowToast.shownToastCount();
-        scrollUntil(inbox, () -> ShadowToast.shownToastCount() > shown);
+        CropAds.scrollUntil(inbox.binding.list, () -> ShadowToast.shownToastCount() > shown);
         // a further scroll while page 3 is on its way asks for nothing
         CropAds.scrollToEnd(inbox.binding.list);
         assertEquals(shown + 1, ShadowToast.shownToastCount());
@@ -129,7 +117,7 @@ public class InboxActivityTest extends AppTest {
         waitUntil(() -> !ShadowLog.getLogsForTag("My Crops").isEmpty());
 
         Config.BASEURL = up;
-        scrollUntil(inbox, () -> ShadowToast.shownToastCount() > shown + 1);
+        CropAds.scrollUntil(inbox.binding.list, () -> ShadowToast.shownToastCount() > shown + 1);
         assertEquals(shown + 2, ShadowToast.shownToastCount());
         assertEquals("Fetching More Crops From Page 3", ShadowToast.getTextOfLatestToast());
         waitUntil(() -> inbox.viewModel.inbox.size() == 30);

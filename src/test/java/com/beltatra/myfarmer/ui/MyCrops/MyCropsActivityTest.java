@@ -109,10 +109,7 @@ public class MyCropsActivityTest extends AppTest {
         loginAs("9000000001");
         MyCropsActivity activity = Robolectric.buildActivity(MyCropsActivity.class).setup().get();
         waitUntil(() -> activity.mViewModel.cropAds.size() == 10);
-        waitUntil(() -> {
-            CropAds.scrollToEnd(activity.binding.list);
-            return activity.mViewModel.cropAds.size() == 12;
-        });
+        CropAds.scrollUntil(activity.binding.list, () -> activity.mViewModel.cropAds.size() == 12);
         assertEquals("Fetching More Crops From Page 2", ShadowToast.getTextOfLatestToast());
 
         CropAds.scrollToEnd(activity.binding.list);
@@ -123,9 +120,6 @@ public class MyCropsActivityTest extends AppTest {
         // An archive reloads page 1, and paging starts over from there.
         clickYes(activity.binding.list.getChildAt(0), R.id.archive);
         waitUntil(() -> activity.mViewModel.cropAds.size() == 10);
-        waitUntil(() -> {
-            CropAds.scrollToEnd(activity.binding.list);
-            return activity.mViewModel.cropAds.size() == 12;
-        });
+        CropAds.scrollUntil(activity.binding.list, () -> activity.mViewModel.cropAds.size() == 12);
     }
 }

@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 public class NewsFeedActivityTest extends AppTest {
 
@@ -52,12 +51,12 @@ public class NewsFeedActivityTest extends AppTest {
         waitUntil(() -> news.mViewModel.newsFeed.size() == 10);
         String up = Config.BASEURL;
         Config.BASEURL = "http://127.0.0.1:1/";
-        scrollUntil(news, () -> ShadowToast.shownToastCount() == 1);
+        CropAds.scrollUntil(news.binding.list, () -> ShadowToast.shownToastCount() == 1);
         // the page's failure has arrived
         waitUntil(() -> !ShadowLog.getLogsForTag("My Crops").isEmpty());
 
         Config.BASEURL = up;
-        scrollUntil(news, () -> ShadowToast.shownToastCount() > 1);
+        CropAds.scrollUntil(news.binding.list, () -> ShadowToast.shownToastCount() > 1);
         // a further scroll while page 2 is on its way asks for nothing
         CropAds.scrollToEnd(news.binding.list);
         assertEquals(2, ShadowToast.shownToastCount());
@@ -66,15 +65,4 @@ public class NewsFeedActivityTest extends AppTest {
         assertEquals("Kisan credit card camp", news.mViewModel.newsFeed.get(10).getSubject());
     }
 
-    /**
-     * Scrolls the list to its end until done holds, and not once more.
-     */
-    private static void scrollUntil(NewsFeedActivity news, BooleanSupplier done) {
-        waitUntil(() -> {
-            if (!done.getAsBoolean()) {
-                CropAds.scrollToEnd(news.binding.list);
-            }
-            return done.getAsBoolean();
-        });
-    }
 }

@@ -53,10 +53,7 @@ public class SearchActivityTest extends AppTest {
                 && activity.mViewModel.cropAds.size() == 10);
         assertEquals(View.GONE, activity.binding.searchForm.getVisibility());
 
-        waitUntil(() -> {
-            CropAds.scrollToEnd(activity.binding.list);
-            return activity.mViewModel.cropAds.size() == 2;
-        });
+        CropAds.scrollUntil(activity.binding.list, () -> activity.mViewModel.cropAds.size() == 2);
         ((ViewGroup) activity.binding.list.getChildAt(1)).getChildAt(0).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(CropDetailActivity.class.getName(), detail.getComponent().getClassName());
