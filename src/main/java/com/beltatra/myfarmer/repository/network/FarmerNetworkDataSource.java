@@ -82,10 +82,10 @@ public class FarmerNetworkDataSource {
     }
 
     /**
-     * Fetches crop types for a filter. Every request method below follows this pattern: a fresh
+     * Fetches crop types for a language. Every request method below follows this pattern: a fresh
      * LiveData per call, one request, and one ApiResponse wrapping either the body or the failure.
      */
-    public LiveData<ApiResponse> getCropType(String filter) {
+    public LiveData<ApiResponse> getCropType(String lang) {
         Log.d(LOG_TAG, "Fetch Crops started");
         MutableLiveData<ApiResponse> liveData = new MutableLiveData<>();
         // The executor task only builds and enqueues the call. Enqueue is itself asynchronous, so
@@ -95,7 +95,7 @@ public class FarmerNetworkDataSource {
                 // This service is built without the app token. getCropAds, getSettings,
                 // authenticate, submitRegistration, sendException and getPageCount do the same,
                 // while the other requests pass the stored token.
-                Call<List<CropType>> call = NetworkUtils.provideFarmerService().getCropType(filter);
+                Call<List<CropType>> call = NetworkUtils.provideFarmerService().getCropType(lang);
                 call.enqueue(new Callback<List<CropType>>() {
 
                     @Override
@@ -125,12 +125,12 @@ public class FarmerNetworkDataSource {
         return liveData;
     }
 
-    public LiveData<ApiResponse> getCropAds(String content) {
+    public LiveData<ApiResponse> getCropAds(String pageNo) {
         Log.d(LOG_TAG, "Fetch Crops started");
         MutableLiveData<ApiResponse> liveData = new MutableLiveData<>();
         mExecutors.networkIO().execute(() -> {
             try {
-                Call<List<CropAd>> call = NetworkUtils.provideFarmerService().getCropAds(content);
+                Call<List<CropAd>> call = NetworkUtils.provideFarmerService().getCropAds(pageNo);
                 call.enqueue(new Callback<List<CropAd>>() {
 
                     @Override
@@ -175,7 +175,7 @@ public class FarmerNetworkDataSource {
         return liveData;
     }
 
-    public LiveData<ApiResponse> getWantedCropAds(String content) {
+    public LiveData<ApiResponse> getWantedCropAds(String pageNo) {
         Log.d(LOG_TAG, "Fetch Crops started");
         MutableLiveData<ApiResponse> liveData = new MutableLiveData<>();
         mExecutors.networkIO().execute(() -> {
@@ -184,7 +184,7 @@ public class FarmerNetworkDataSource {
                 // when this method is called, so a login or logout in between changes what is
                 // sent. The stored user ID read in later methods behaves the same way. This
                 // request sends no user ID.
-                Call<List<CropAd>> call = NetworkUtils.provideFarmerService(PrefUtils.getAppToken(mContext)).getWantedCropAds(content);
+                Call<List<CropAd>> call = NetworkUtils.provideFarmerService(PrefUtils.getAppToken(mContext)).getWantedCropAds(pageNo);
                 call.enqueue(new Callback<List<CropAd>>() {
 
                     @Override
@@ -204,13 +204,13 @@ public class FarmerNetworkDataSource {
         return liveData;
     }
 
-    public LiveData<ApiResponse> getFollowerCropAds(String content) {
+    public LiveData<ApiResponse> getFollowerCropAds(String pageNo) {
         Log.d(LOG_TAG, "Fetch Crops started");
         MutableLiveData<ApiResponse> liveData = new MutableLiveData<>();
         mExecutors.networkIO().execute(() -> {
             try {
                 // The stored user ID goes first, then the content argument.
-                Call<List<CropAd>> call = NetworkUtils.provideFarmerService(PrefUtils.getAppToken(mContext)).getFollowerCropAds(PrefUtils.getUserID(mContext), content);
+                Call<List<CropAd>> call = NetworkUtils.provideFarmerService(PrefUtils.getAppToken(mContext)).getFollowerCropAds(PrefUtils.getUserID(mContext), pageNo);
                 call.enqueue(new Callback<List<CropAd>>() {
 
                     @Override
@@ -255,15 +255,15 @@ public class FarmerNetworkDataSource {
     }
 
     /**
-     * The stored user ID is not sent here; page and username go out exactly as the caller gives
+     * The stored user ID is not sent here; userId and pageNo go out exactly as the caller gives
      * them.
      */
-    public LiveData<ApiResponse> getMyCropAds(String page, String username) {
+    public LiveData<ApiResponse> getMyCropAds(String userId, String pageNo) {
         Log.d(LOG_TAG, "Fetch Crops started");
         MutableLiveData<ApiResponse> liveData = new MutableLiveData<>();
         mExecutors.networkIO().execute(() -> {
             try {
-                Call<List<CropAd>> call = NetworkUtils.provideFarmerService(PrefUtils.getAppToken(mContext)).getMyCropAds(page, username);
+                Call<List<CropAd>> call = NetworkUtils.provideFarmerService(PrefUtils.getAppToken(mContext)).getMyCropAds(userId, pageNo);
                 call.enqueue(new Callback<List<CropAd>>() {
 
                     @Override
@@ -283,13 +283,13 @@ public class FarmerNetworkDataSource {
         return liveData;
     }
 
-    public LiveData<ApiResponse> getMyFavCrops(String content) {
+    public LiveData<ApiResponse> getMyFavCrops(String pageNo) {
         Log.d(LOG_TAG, "Fetch Crops started");
         MutableLiveData<ApiResponse> liveData = new MutableLiveData<>();
         mExecutors.networkIO().execute(() -> {
             try {
                 // The stored user ID goes first, then the content argument.
-                Call<List<CropAd>> call = NetworkUtils.provideFarmerService(PrefUtils.getAppToken(mContext)).getMyFavCrops(PrefUtils.getUserID(mContext), content);
+                Call<List<CropAd>> call = NetworkUtils.provideFarmerService(PrefUtils.getAppToken(mContext)).getMyFavCrops(PrefUtils.getUserID(mContext), pageNo);
                 call.enqueue(new Callback<List<CropAd>>() {
 
                     @Override
@@ -309,13 +309,13 @@ public class FarmerNetworkDataSource {
         return liveData;
     }
 
-    public LiveData<ApiResponse> getNewsFeed(String content) {
+    public LiveData<ApiResponse> getNewsFeed(String pageNo) {
         Log.d(LOG_TAG, "Fetch News started");
         MutableLiveData<ApiResponse> liveData = new MutableLiveData<>();
         mExecutors.networkIO().execute(() -> {
             try {
-                // News feed for the stored user ID, narrowed by the content argument.
-                Call<List<News>> call = NetworkUtils.provideFarmerService(PrefUtils.getAppToken(mContext)).getNewsFeed(PrefUtils.getUserID(mContext), content);
+                // News feed for the stored user ID, the page given by pageNo.
+                Call<List<News>> call = NetworkUtils.provideFarmerService(PrefUtils.getAppToken(mContext)).getNewsFeed(PrefUtils.getUserID(mContext), pageNo);
                 call.enqueue(new Callback<List<News>>() {
 
                     @Override
@@ -388,12 +388,12 @@ public class FarmerNetworkDataSource {
         return liveData;
     }
 
-    public LiveData<ApiResponse> loadInboxMsg(String filter) {
+    public LiveData<ApiResponse> loadInboxMsg(String pageNo) {
         MutableLiveData<ApiResponse> liveData = new MutableLiveData<>();
         mExecutors.networkIO().execute(() -> {
             try {
-                // Inbox for the stored user ID, narrowed by filter.
-                Call<List<Inbox>> call = NetworkUtils.provideFarmerService(PrefUtils.getAppToken(mContext)).getInbox(PrefUtils.getUserID(mContext), filter);
+                // Inbox for the stored user ID, the page given by pageNo.
+                Call<List<Inbox>> call = NetworkUtils.provideFarmerService(PrefUtils.getAppToken(mContext)).getInbox(PrefUtils.getUserID(mContext), pageNo);
                 call.enqueue(new Callback<List<Inbox>>() {
                     @Override
                     public void onResponse(Call<List<Inbox>> call, Response<List<Inbox>> response) {
@@ -412,13 +412,13 @@ public class FarmerNetworkDataSource {
         return liveData;
     }
 
-    public LiveData<ApiResponse> loadInboxConv(String username) {
+    public LiveData<ApiResponse> loadInboxConv(String convId) {
         MutableLiveData<ApiResponse> liveData = new MutableLiveData<>();
         mExecutors.networkIO().execute(() -> {
             try {
-                // Argument order differs from loadInboxMsg: the other user's name comes first and
+                // Argument order differs from loadInboxMsg: the conversation id comes first and
                 // the stored user ID second.
-                Call<List<Inbox>> call = NetworkUtils.provideFarmerService(PrefUtils.getAppToken(mContext)).getConversation(username, PrefUtils.getUserID(mContext));
+                Call<List<Inbox>> call = NetworkUtils.provideFarmerService(PrefUtils.getAppToken(mContext)).getConversation(convId, PrefUtils.getUserID(mContext));
                 call.enqueue(new Callback<List<Inbox>>() {
                     @Override
                     public void onResponse(Call<List<Inbox>> call, Response<List<Inbox>> response) {
@@ -438,14 +438,14 @@ public class FarmerNetworkDataSource {
     }
 
     /**
-     * Asks the server to delete by name and path; nothing on the device is touched here.
+     * Asks the server to delete a file of the crop ad by name; nothing on the device is touched here.
      */
-    public LiveData<ApiResponse> deleteFile(String fileName, String filePath) {
+    public LiveData<ApiResponse> deleteFile(String cropId, String fileName) {
         Log.d(LOG_TAG, "Delete Files > ");
         MutableLiveData<ApiResponse> liveData = new MutableLiveData<>();
         mExecutors.networkIO().execute(() -> {
             try {
-                Call<APIStatus> call = NetworkUtils.provideFarmerService(PrefUtils.getAppToken(mContext)).deleteFile(fileName, filePath);
+                Call<APIStatus> call = NetworkUtils.provideFarmerService(PrefUtils.getAppToken(mContext)).deleteFile(cropId, fileName);
                 call.enqueue(new Callback<APIStatus>() {
                     @Override
                     public void onResponse(Call<APIStatus> call, Response<APIStatus> response) {
@@ -491,12 +491,12 @@ public class FarmerNetworkDataSource {
         return liveData;
     }
 
-    public LiveData<ApiResponse> approveUser(String email, String otp) {
+    public LiveData<ApiResponse> approveUser(String phone, String otp) {
         MutableLiveData<ApiResponse> liveData = new MutableLiveData<>();
         mExecutors.networkIO().execute(() -> {
             try {
-                // The email and the OTP typed for it identify the user; no stored user ID is added.
-                Call<APIStatus> call = NetworkUtils.provideFarmerService(PrefUtils.getAppToken(mContext)).approveUser(email, otp);
+                // The phone number and the OTP typed for it identify the user; no stored user ID is added.
+                Call<APIStatus> call = NetworkUtils.provideFarmerService(PrefUtils.getAppToken(mContext)).approveUser(phone, otp);
                 call.enqueue(new Callback<APIStatus>() {
                     @Override
                     public void onResponse(Call<APIStatus> call, Response<APIStatus> response) {
@@ -515,12 +515,12 @@ public class FarmerNetworkDataSource {
         return liveData;
     }
 
-    public LiveData<ApiResponse> removeUser(String email) {
+    public LiveData<ApiResponse> removeUser(String phone) {
         MutableLiveData<ApiResponse> liveData = new MutableLiveData<>();
         mExecutors.networkIO().execute(() -> {
             try {
-                // The email alone identifies the user; no stored user ID is added.
-                Call<APIStatus> call = NetworkUtils.provideFarmerService(PrefUtils.getAppToken(mContext)).removeUser(email);
+                // The phone number alone identifies the user; no stored user ID is added.
+                Call<APIStatus> call = NetworkUtils.provideFarmerService(PrefUtils.getAppToken(mContext)).removeUser(phone);
                 call.enqueue(new Callback<APIStatus>() {
                     @Override
                     public void onResponse(Call<APIStatus> call, Response<APIStatus> response) {
@@ -590,15 +590,15 @@ public class FarmerNetworkDataSource {
     }
 
     /**
-     * The body is a list of users even though one username is asked for; observers must handle an
+     * The body is a list of users even though one user ID is asked for; observers must handle an
      * empty or null list.
      */
-    public LiveData<ApiResponse> fetchUserDetail(String username) {
+    public LiveData<ApiResponse> fetchUserDetail(String userId) {
         Log.d(LOG_TAG, "fetchCropDetail started");
         MutableLiveData<ApiResponse> liveData = new MutableLiveData<>();
         mExecutors.networkIO().execute(() -> {
             try {
-                Call<List<User>> call = NetworkUtils.provideFarmerService(PrefUtils.getAppToken(mContext)).getUserDetails(username);
+                Call<List<User>> call = NetworkUtils.provideFarmerService(PrefUtils.getAppToken(mContext)).getUserDetails(userId);
                 call.enqueue(new Callback<List<User>>() {
                     @Override
                     public void onResponse(Call<List<User>> call, Response<List<User>> response) {
@@ -617,13 +617,13 @@ public class FarmerNetworkDataSource {
         return liveData;
     }
 
-    public LiveData<ApiResponse> authenticate(String username, String pin) {
+    public LiveData<ApiResponse> authenticate(String mobile, String pwd) {
         Log.d(LOG_TAG, "Authentication started");
         MutableLiveData<ApiResponse> liveData = new MutableLiveData<>();
         mExecutors.networkIO().execute(() -> {
             try {
-                // No token is attached; the username and PIN are the only credentials sent.
-                Call<User> call = NetworkUtils.provideFarmerService().authenticateUser(username, pin);
+                // No token is attached; the mobile number and password are the only credentials sent.
+                Call<User> call = NetworkUtils.provideFarmerService().authenticateUser(mobile, pwd);
                 call.enqueue(new Callback<User>() {
                     @Override
                     public void onResponse(@NonNull Call<User> call, @NonNull Response<User> response) {
@@ -780,7 +780,7 @@ public class FarmerNetworkDataSource {
         return liveData;
     }
 
-    public LiveData<ApiResponse> searchCrops(String filter, String type, String location, String minQuantity, String maxQuantity, String minPrice, String maxPrice, String name) {
+    public LiveData<ApiResponse> searchCrops(String keyword, String adType, String cropType, String state, String district, String subdistrict, String placeName, String pageNo) {
         Log.d(LOG_TAG, "searchCrops");
         MutableLiveData<ApiResponse> liveData = new MutableLiveData<>();
         mExecutors.networkIO().execute(() -> {
@@ -788,7 +788,7 @@ public class FarmerNetworkDataSource {
                 // All eight filters are strings passed by position, so the compiler cannot catch
                 // two of them swapped. The order here must match the parameter order of
                 // searchCrops in FarmerService.
-                Call<List<CropAd>> call = NetworkUtils.provideFarmerService(PrefUtils.getAppToken(mContext)).searchCrops(filter, type, location, minQuantity, maxQuantity, minPrice, maxPrice, name);
+                Call<List<CropAd>> call = NetworkUtils.provideFarmerService(PrefUtils.getAppToken(mContext)).searchCrops(keyword, adType, cropType, state, district, subdistrict, placeName, pageNo);
                 call.enqueue(new Callback<List<CropAd>>() {
 
 
