@@ -111,8 +111,8 @@ public class FarmerRepository {
     }
 
     //Get SubTitle Page Count
-    public LiveData<JsonObject> getPageCount(String pageNo) {
-        return mFarmerNetworkDataSource.getPageCount(pageNo);
+    public LiveData<JsonObject> getPageCount(String page) {
+        return mFarmerNetworkDataSource.getPageCount(page);
     }
 
     //Get Crop Ad Details
@@ -126,12 +126,12 @@ public class FarmerRepository {
     }
 
     //Delete a File
-    public LiveData<ApiResponse> deleteFile(String fileName, String userId) {
-        return mFarmerNetworkDataSource.deleteFile(fileName, userId);
+    public LiveData<ApiResponse> deleteFile(String cropId, String fileName) {
+        return mFarmerNetworkDataSource.deleteFile(cropId, fileName);
     }
 
-    public LiveData<ApiResponse> registerFCM(String userId) {
-        return mFarmerNetworkDataSource.registerFCM(userId);
+    public LiveData<ApiResponse> registerFCM(String token) {
+        return mFarmerNetworkDataSource.registerFCM(token);
     }
 
     /**
@@ -142,8 +142,8 @@ public class FarmerRepository {
         return mFarmerNetworkDataSource.authenticate(phone, pwd);
     }
 
-    public LiveData<ApiResponse> sendPwd(String phone, String iso) {
-        return mFarmerNetworkDataSource.sendPwd(phone, iso);
+    public LiveData<ApiResponse> sendPwd(String phone, String email) {
+        return mFarmerNetworkDataSource.sendPwd(phone, email);
     }
 
 
@@ -206,13 +206,13 @@ public class FarmerRepository {
     }
 
     //Approve a User
-    public LiveData<ApiResponse> approveUser(String userId, String otp) {
-        return mFarmerNetworkDataSource.approveUser(userId, otp);
+    public LiveData<ApiResponse> approveUser(String phone, String otp) {
+        return mFarmerNetworkDataSource.approveUser(phone, otp);
     }
 
     //Remove User
-    public LiveData<ApiResponse> removeUser(String userId) {
-        return mFarmerNetworkDataSource.removeUser(userId);
+    public LiveData<ApiResponse> removeUser(String phone) {
+        return mFarmerNetworkDataSource.removeUser(phone);
     }
 
     //Get Crop Type
@@ -226,8 +226,8 @@ public class FarmerRepository {
     }
 
     //Get Msg Title Inbox
-    public LiveData<ApiResponse> loadInboxMsg(String userId) {
-        return mFarmerNetworkDataSource.loadInboxMsg(userId);
+    public LiveData<ApiResponse> loadInboxMsg(String pageNo) {
+        return mFarmerNetworkDataSource.loadInboxMsg(pageNo);
     }
 
     //Get Conversation for Conversation ID
@@ -238,25 +238,25 @@ public class FarmerRepository {
     }
 
     //Favorite a CROP AD
-    public LiveData<ApiResponse> favoriteCropAd(String adId, String userId, String action) {
-        return mFarmerNetworkDataSource.favoriteCropAd(adId, userId, action);
+    public LiveData<ApiResponse> favoriteCropAd(String action, String cropId, String value) {
+        return mFarmerNetworkDataSource.favoriteCropAd(action, cropId, value);
     }
 
     //Search Crops
-    public LiveData<ApiResponse> searchCrops(String adType,String crop,
+    public LiveData<ApiResponse> searchCrops(String keyword,String adType,
+                                             String cropType,
                                              String state,
                                              String district,
-                                             String minPrice,
-                                             String maxPrice,
-                                             String keyword,
+                                             String subdistrict,
+                                             String placeName,
                                              String pageNo) {
         // All parameters are Strings, so this argument order must match the data source's exactly;
         // a swapped pair still compiles.
-        return mFarmerNetworkDataSource.searchCrops(adType,crop, state,
+        return mFarmerNetworkDataSource.searchCrops(keyword,adType, cropType,
+                state,
                 district,
-                minPrice,
-                maxPrice,
-                keyword,
+                subdistrict,
+                placeName,
                 pageNo);
     }
 
