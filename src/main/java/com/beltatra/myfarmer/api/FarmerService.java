@@ -80,7 +80,7 @@ public interface FarmerService {
     Call<APIStatus> archiveCropAd(@Query("userid") String userid, @Query("cropadid") String cropadid, @Query("archive") String archive);
 
     @GET("api/SearchCropAds")
-    Call<List<CropAd>> searchCrops(@Query("cropadsearch") String cropadserach, @Query("adtype") String adtype,
+    Call<List<CropAd>> searchCrops(@Query("cropadsearch") String cropadsearch, @Query("adtype") String adtype,
                                    @Query("croptype") String croptype, @Query("state") String state,
                                    @Query("district") String district,@Query("subDistrict") String subdistrict,
                                    @Query("placeName") String placeName,
@@ -109,7 +109,7 @@ public interface FarmerService {
     );
     @GET("api/DeleteCropAdFile")
     Call<APIStatus> deleteFile(
-            @Query("cropadId") String cropadId, @Query("filename") String filname);
+            @Query("cropadId") String cropadId, @Query("filename") String filename);
 
     @Multipart
     @POST("api/CreateCropAd")
