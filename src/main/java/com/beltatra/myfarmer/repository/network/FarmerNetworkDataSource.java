@@ -209,7 +209,7 @@ public class FarmerNetworkDataSource {
         MutableLiveData<ApiResponse> liveData = new MutableLiveData<>();
         mExecutors.networkIO().execute(() -> {
             try {
-                // The stored user ID goes first, then the content argument.
+                // The stored user ID goes first, then the page number.
                 Call<List<CropAd>> call = NetworkUtils.provideFarmerService(PrefUtils.getAppToken(mContext)).getFollowerCropAds(PrefUtils.getUserID(mContext), pageNo);
                 call.enqueue(new Callback<List<CropAd>>() {
 
@@ -288,7 +288,7 @@ public class FarmerNetworkDataSource {
         MutableLiveData<ApiResponse> liveData = new MutableLiveData<>();
         mExecutors.networkIO().execute(() -> {
             try {
-                // The stored user ID goes first, then the content argument.
+                // The stored user ID goes first, then the page number.
                 Call<List<CropAd>> call = NetworkUtils.provideFarmerService(PrefUtils.getAppToken(mContext)).getMyFavCrops(PrefUtils.getUserID(mContext), pageNo);
                 call.enqueue(new Callback<List<CropAd>>() {
 
