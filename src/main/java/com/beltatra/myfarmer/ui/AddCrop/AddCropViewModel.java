@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.request.RequestOptions;
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.api.ApiResponse;
 import com.beltatra.myfarmer.binding.CropImageItemModel;
@@ -64,8 +65,8 @@ public class AddCropViewModel extends ViewModel {
     /**
      * Bindings for New add crop activity
      */
-    public final ItemBinding<ItemViewModel> singleItem = ItemBinding.of(15, R.layout.item);
-    public final ItemBinding<CropImageItemModel> imageItem = ItemBinding.of(15, R.layout.item_prevcropimage);
+    public final ItemBinding<ItemViewModel> singleItem = ItemBinding.of(BR.item, R.layout.item);
+    public final ItemBinding<CropImageItemModel> imageItem = ItemBinding.of(BR.item, R.layout.item_prevcropimage);
     public final BindingListViewAdapter.ItemIds<Object> itemIds = new BindingListViewAdapter.ItemIds<Object>() {
         @Override
         public long getItemId(int position, Object item) {
@@ -89,8 +90,8 @@ public class AddCropViewModel extends ViewModel {
     /**
      * Bindings for Edit add crop activity
      */
-    public final ItemBinding<CropImageItemModel> editImageItem = ItemBinding.<CropImageItemModel>of(15, R.layout.item_editcropimage)
-                                                                        .bindExtra(16, listener);
+    public final ItemBinding<CropImageItemModel> editImageItem = ItemBinding.<CropImageItemModel>of(BR.item, R.layout.item_editcropimage)
+                                                                        .bindExtra(BR.listener, listener);
 
     private MediatorLiveData<ApiResponse> mApiResponse = new MediatorLiveData<>();
     private MediatorLiveData<ApiResponse> mCropTypeResp = new MediatorLiveData<>();

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.View;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.api.ApiResponse;
 import com.beltatra.myfarmer.binding.CropImageItemModel;
@@ -50,10 +51,9 @@ public class CropDetailViewModel extends ViewModel {
         }
     };
 
-    // Generated data binding variable ids for the item model and the click listener
     public final ItemBinding<CropImageItemModel> imageItem =
-            ItemBinding.<CropImageItemModel>of(15, R.layout.item_cropimage)
-                    .bindExtra(16, listener);
+            ItemBinding.<CropImageItemModel>of(BR.item, R.layout.item_cropimage)
+                    .bindExtra(BR.listener, listener);
 
     private final FarmerRepository farmerRepository;
 

@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.api.ApiResponse;
 import com.beltatra.myfarmer.binding.CropAdItemModel;
@@ -68,9 +69,8 @@ public class FollowerCropsViewModel extends ViewModel {
 
     FollowerCropsViewModel(FarmerRepository farmerRepository) {
         this.farmerRepository = farmerRepository;
-        // 15 and 16 are the generated data binding variable ids for the item and its click listener
-        this.cropItem = ItemBinding.<CropAdItemModel>of(15, R.layout.item_foll_cropad)
-                .bindExtra(16, listener);
+        this.cropItem = ItemBinding.<CropAdItemModel>of(BR.item, R.layout.item_foll_cropad)
+                .bindExtra(BR.listener, listener);
     }
 
     /**

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.JsonObject;
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.api.ApiResponse;
 import com.beltatra.myfarmer.binding.CropAdItemModel;
@@ -73,9 +74,8 @@ public class HomeActivityViewModel extends ViewModel {
         }
     };
 
-    // 15 and 16 are the generated binding variable ids for the item and the click listener
-    public final ItemBinding<CropAdItemModel> cropItem = ItemBinding.<CropAdItemModel>of(15, R.layout.item_cropad)
-            .bindExtra(16, listener);
+    public final ItemBinding<CropAdItemModel> cropItem = ItemBinding.<CropAdItemModel>of(BR.item, R.layout.item_cropad)
+            .bindExtra(BR.listener, listener);
 
     private MediatorLiveData<ApiResponse> mApiResponse = new MediatorLiveData<ApiResponse>();
     private SingleLiveEvent<Boolean>  mLoginUpdate = new SingleLiveEvent<Boolean>();

@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.api.ApiResponse;
 import com.beltatra.myfarmer.binding.MyCropItemModel;
@@ -102,8 +103,7 @@ public class MyCropsViewModel extends ViewModel {
         }
     };
 
-    // Data binding variable ids for the item model and its listener
-    public final ItemBinding<MyCropItemModel> cropItem = ItemBinding.<MyCropItemModel>of(15, R.layout.item_mycrop_cropad).bindExtra(16, listener);
+    public final ItemBinding<MyCropItemModel> cropItem = ItemBinding.<MyCropItemModel>of(BR.item, R.layout.item_mycrop_cropad).bindExtra(BR.listener, listener);
 
     // Observable
     private MediatorLiveData<ApiResponse> mApiResponse = new MediatorLiveData<>();

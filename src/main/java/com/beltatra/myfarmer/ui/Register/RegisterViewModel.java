@@ -7,6 +7,7 @@ import android.arch.lifecycle.MediatorLiveData;
 import android.databinding.ObservableArrayList;
 
 import com.google.gson.Gson;
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.api.ApiResponse;
 import com.beltatra.myfarmer.binding.ItemViewModel;
@@ -36,7 +37,7 @@ public class RegisterViewModel extends AndroidViewModel {
     public ObservableArrayList<ItemViewModel> subdistrict = new ObservableArrayList<>();
     public ObservableArrayList<ItemViewModel> state = new ObservableArrayList<>();
 
-    public final ItemBinding<ItemViewModel> singleItem = ItemBinding.of(15, R.layout.item);
+    public final ItemBinding<ItemViewModel> singleItem = ItemBinding.of(BR.item, R.layout.item);
     /**
      * An item's id is its list position, so the id belongs to the slot, not to the place in it.
      */

@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.api.ApiResponse;
 import com.beltatra.myfarmer.binding.CropAdItemModel;
@@ -47,7 +48,7 @@ public class SearchViewModel extends AndroidViewModel {
     public final ObservableList<ItemViewModel> croptype = new ObservableArrayList<>();
     public final ObservableList<CropAdItemModel> cropAds = new ObservableArrayList<>();
     private final FarmerRepository farmerRepository;
-    public final ItemBinding<ItemViewModel> singleItem = ItemBinding.of(15, R.layout.item);
+    public final ItemBinding<ItemViewModel> singleItem = ItemBinding.of(BR.item, R.layout.item);
     public final BindingListViewAdapter.ItemIds<Object> itemIds = new BindingListViewAdapter.ItemIds<Object>() {
         @Override
         public long getItemId(int position, Object item) {
@@ -85,8 +86,8 @@ public class SearchViewModel extends AndroidViewModel {
     /**
      * Every result row gets the same listener through the extra binding variable.
      */
-    public final ItemBinding<CropAdItemModel> cropItem = ItemBinding.<CropAdItemModel>of(15, R.layout.item_search_cropad)
-            .bindExtra(16, listener);
+    public final ItemBinding<CropAdItemModel> cropItem = ItemBinding.<CropAdItemModel>of(BR.item, R.layout.item_search_cropad)
+            .bindExtra(BR.listener, listener);
 
     /**
      * Placeholder text kept so parsePlaces can put it back when the subdistrict and place lists

@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.api.ApiResponse;
 import com.beltatra.myfarmer.binding.CropAdItemModel;
@@ -70,8 +71,7 @@ public class WantedCropsViewModel extends ViewModel {
 
     };
 
-    // 15 and 16 are the generated binding variable ids for the item model and its click listener
-    public final ItemBinding<CropAdItemModel> cropItem = ItemBinding.<CropAdItemModel>of(15, R.layout.item_wanted_cropad).bindExtra(16, listener);
+    public final ItemBinding<CropAdItemModel> cropItem = ItemBinding.<CropAdItemModel>of(BR.item, R.layout.item_wanted_cropad).bindExtra(BR.listener, listener);
 
     private final FarmerRepository farmerRepository;
 
