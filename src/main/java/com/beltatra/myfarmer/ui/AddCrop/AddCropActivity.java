@@ -351,8 +351,7 @@ public class AddCropActivity extends BaseActivity {
     }
 
     private void onAudioStart() {
-        // Mode 0 is MODE_PRIVATE, so the recording stays in app-private storage.
-        File outFile = getDir("myfarmer", 0);
+        File outFile = getDir("myfarmer", MODE_PRIVATE);
 
         if (!outFile.exists()) {
             outFile.mkdir();

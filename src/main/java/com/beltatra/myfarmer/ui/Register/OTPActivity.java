@@ -60,7 +60,7 @@ public class OTPActivity extends BaseActivity implements MySMSBroadcastReceiver.
         // No need of pressing Submit button
         // If Failed to fetch OTP, then allow typing manually.
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
+        intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION);
         registerReceiver(smsBroadcast, intentFilter);
 
         // verify OTP
