@@ -38,7 +38,7 @@ public class FollowerCropsViewModel extends ViewModel {
     public final BindingListViewAdapter.ItemIds<Object> itemIds = new BindingListViewAdapter.ItemIds<Object>() {
         @Override
         public long getItemId(int position, Object item) {
-            return (long)position;
+            return position;
         }
     };
 

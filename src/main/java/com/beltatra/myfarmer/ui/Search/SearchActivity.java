@@ -136,7 +136,7 @@ public class SearchActivity extends BaseActivity {
         placename = placenames.getName().equalsIgnoreCase(getString(R.string.select_placename)) ? "" : placenames.getName();
 
         // One radio button must be checked. Any button other than sale means WANTED.
-        RadioButton rb = (RadioButton) findViewById(binding.cropTypeRadio.getCheckedRadioButtonId());
+        RadioButton rb = findViewById(binding.cropTypeRadio.getCheckedRadioButtonId());
         adType = rb.getId() == R.id.sale ? "SELL" : "WANTED";
         Log.e("onSearch", adType + " > " + rb.getId() + " > 2131296555");
         query = binding.query.getText().toString().trim();

@@ -129,7 +129,7 @@ public class WantedCropsActivity extends BaseActivity {
         if (res != null) {
             if (res.getError() != null){
                 viewState.setVisibility(View.VISIBLE);
-                Button retry = (Button) viewState.findViewById(R.id.retry);
+                Button retry = viewState.findViewById(R.id.retry);
                 retry.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -150,7 +150,7 @@ public class WantedCropsActivity extends BaseActivity {
     }
 
     private void initToolbar() {
-        Toolbar tb = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar tb = findViewById(R.id.toolbar);
         setSupportActionBar(tb);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
