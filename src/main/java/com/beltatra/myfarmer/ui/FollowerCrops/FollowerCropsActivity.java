@@ -48,13 +48,13 @@ public class FollowerCropsActivity extends BaseActivity {
 
         // The first page fills the list. emptyState handles the error view and the empty-list
         // view.
-        mViewModel.loadWantedCropAds().observe(this, this::emptyState);
+        mViewModel.loadFollowerCropAds().observe(this, this::emptyState);
 
         binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // A refresh reloads page 1 and resets the paging state once the response arrives.
-                mViewModel.loadWantedCropAds().observe(FollowerCropsActivity.this, response -> {
+                mViewModel.loadFollowerCropAds().observe(FollowerCropsActivity.this, response -> {
                     binding.swipeRefreshLayout.setRefreshing(false);
                     currentPage = 1;
                     isLastpage = false;
@@ -115,7 +115,7 @@ public class FollowerCropsActivity extends BaseActivity {
                     public void onClick(View view) {
                         // Adds a new source to the LiveData already observed here, so the retry
                         // result also arrives through emptyState.
-                        mViewModel.loadWantedCropAds();
+                        mViewModel.loadFollowerCropAds();
                     }
                 });
             } else {

@@ -77,7 +77,7 @@ public class FollowerCropsViewModel extends ViewModel {
      * Always requests page "1" and clears the list before adding, so the result replaces the
      * current content. Every call adds another source to the same returned LiveData.
      */
-    LiveData<ApiResponse> loadWantedCropAds() {
+    LiveData<ApiResponse> loadFollowerCropAds() {
         mApiResponse.addSource(farmerRepository.loadFollowerCropAds("1"), response -> {
             // The list is cleared even when the response is null or an error, so a failed reload
             // leaves it empty.
