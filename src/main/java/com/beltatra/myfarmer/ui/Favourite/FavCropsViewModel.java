@@ -43,8 +43,8 @@ public class FavCropsViewModel extends ViewModel {
         this.farmerRepository = farmerRepository;
     }
 
-    /* Load Wanted Crop Ads */
-    LiveData<ApiResponse> loadWantedCropAds() {
+    /* Load Favourite Crop Ads */
+    LiveData<ApiResponse> loadFavCropAds() {
 
         // The first load always asks for page "1".
         mApiResponse.addSource(farmerRepository.getMyFavCrops("1"), response -> {
@@ -155,11 +155,11 @@ public class FavCropsViewModel extends ViewModel {
      * Needed because NewInstanceFactory alone can only call a no-argument constructor. It returns
      * a FavCropsViewModel whatever class is requested.
      */
-    public static class WantedViewModelFactory extends ViewModelProvider.NewInstanceFactory {
+    public static class FavCropsViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
         private final FarmerRepository mRepository;
 
-        public WantedViewModelFactory(FarmerRepository repository) {
+        public FavCropsViewModelFactory(FarmerRepository repository) {
             this.mRepository = repository;
         }
 
