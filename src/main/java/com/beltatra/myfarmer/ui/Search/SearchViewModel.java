@@ -204,9 +204,9 @@ public class SearchViewModel extends AndroidViewModel {
         return mCropTypeResponse;
     }
 
-    LiveData<ApiResponse> searchCrops(String lang, String keyword, String cropType, String stateId, String districtId, String subdistrictId, String placeId, String adType) {
+    LiveData<ApiResponse> searchCrops(String query, String adType, String cropType, String stateName, String districtName, String subdistrictName, String placeName, String pageNo) {
 
-        LiveData<ApiResponse> apiResponse = farmerRepository.searchCrops(lang, keyword, cropType, stateId, districtId, subdistrictId, placeId, adType);
+        LiveData<ApiResponse> apiResponse = farmerRepository.searchCrops(query, adType, cropType, stateName, districtName, subdistrictName, placeName, pageNo);
         // Each call replaces the previous search as the source of the same mediator, so an older
         // search answering late can't overwrite the newer results.
         if (mSearchSource != null) mApiResponse.removeSource(mSearchSource);
@@ -246,9 +246,9 @@ public class SearchViewModel extends AndroidViewModel {
      * This runs the same query as searchCrops and replaces the results instead of appending. It
      * does not notify getResults observers.
      */
-    LiveData<ApiResponse> moreSearchCrops(String lang, String keyword, String cropType, String stateId, String districtId, String subdistrictId, String placeId, String adType) {
+    LiveData<ApiResponse> moreSearchCrops(String query, String adType, String cropType, String stateName, String districtName, String subdistrictName, String placeName, String pageNo) {
 
-        LiveData<ApiResponse> apiResponse = farmerRepository.searchCrops(lang, keyword, cropType, stateId, districtId, subdistrictId, placeId, adType);
+        LiveData<ApiResponse> apiResponse = farmerRepository.searchCrops(query, adType, cropType, stateName, districtName, subdistrictName, placeName, pageNo);
         mMoreResponse.addSource(apiResponse, response -> {
 
             cropAds.clear();
