@@ -310,10 +310,10 @@ public class CropDetailActivity extends BaseActivity {
         CollapsingToolbarLayout collapsingToolbar = findViewById(R.id.collapsing_toolbar);
         collapsingToolbar.setExpandedTitleTextAppearance(R.style.ExpandedAppBar);
         // The toolbar title comes from the "NAME" intent extra.
-        String appName = getIntent().getStringExtra("NAME");
+        String cropName = getIntent().getStringExtra("NAME");
 
         if (actionBar != null) {
-            actionBar.setTitle(appName);
+            actionBar.setTitle(cropName);
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowHomeEnabled(true);
         }

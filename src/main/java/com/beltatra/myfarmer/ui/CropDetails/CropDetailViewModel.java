@@ -91,8 +91,8 @@ public class CropDetailViewModel extends ViewModel {
     LiveData<ApiResponse> getCropAdDetails(String mCropID) {
         final LiveData<ApiResponse> cropAdDetails = farmerRepository.loadCropAdDetails(mCropID);
 
-        mApiResponse.addSource(cropAdDetails, booleanApiResponse -> {
-            mApiResponse.setValue(booleanApiResponse);
+        mApiResponse.addSource(cropAdDetails, response -> {
+            mApiResponse.setValue(response);
         });
         return mApiResponse;
     }
@@ -101,8 +101,8 @@ public class CropDetailViewModel extends ViewModel {
     LiveData<ApiResponse> sendMessage(Map<String, RequestBody> partMap) {
         final LiveData<ApiResponse> msgResponse = farmerRepository.sendMessage(partMap);
 
-        mMsgResponse.addSource(msgResponse, booleanApiResponse -> {
-            mMsgResponse.setValue(booleanApiResponse);
+        mMsgResponse.addSource(msgResponse, response -> {
+            mMsgResponse.setValue(response);
         });
         return mMsgResponse;
     }
@@ -111,8 +111,8 @@ public class CropDetailViewModel extends ViewModel {
     MediatorLiveData<ApiResponse> followUser(String cropOwnerID, String isFollow) {
         final LiveData<ApiResponse> follow = farmerRepository.followUser(cropOwnerID, isFollow);
 
-        mFollow.addSource(follow, booleanApiResponse -> {
-            mFollow.setValue(booleanApiResponse);
+        mFollow.addSource(follow, response -> {
+            mFollow.setValue(response);
         });
         return mFollow;
     }
@@ -122,8 +122,8 @@ public class CropDetailViewModel extends ViewModel {
         // it.
         final LiveData<ApiResponse> favres = farmerRepository.favoriteCropAd("fav", cropID, typeFav);
 
-        mFavResponse.addSource(favres, booleanApiResponse -> {
-            mFavResponse.setValue(booleanApiResponse);
+        mFavResponse.addSource(favres, response -> {
+            mFavResponse.setValue(response);
         });
         return mFavResponse;
     }
@@ -132,8 +132,8 @@ public class CropDetailViewModel extends ViewModel {
     LiveData<ApiResponse> sendException(Map<String, RequestBody> logMap) {
         final LiveData<ApiResponse> logResponse = farmerRepository.sendException(logMap);
 
-        mLogResponse.addSource(logResponse, booleanApiResponse -> {
-            mLogResponse.setValue(booleanApiResponse);
+        mLogResponse.addSource(logResponse, response -> {
+            mLogResponse.setValue(response);
         });
         return mLogResponse;
     }
