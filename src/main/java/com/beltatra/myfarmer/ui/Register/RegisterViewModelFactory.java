@@ -21,7 +21,7 @@ public class RegisterViewModelFactory extends ViewModelProvider.NewInstanceFacto
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T extends ViewModel> T create(Class<T> modelClassClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         return (T) new RegisterViewModel(mApplication, mRepository);
     }
 }
