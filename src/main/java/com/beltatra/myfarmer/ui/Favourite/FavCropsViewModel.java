@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.api.ApiResponse;
 import com.beltatra.myfarmer.binding.CropAdItemModel;
@@ -42,8 +43,8 @@ public class FavCropsViewModel extends ViewModel {
         this.farmerRepository = farmerRepository;
     }
 
-    /* Load Wanted Crop Ads */
-    LiveData<ApiResponse> loadWantedCropAds() {
+    /* Load Favourite Crop Ads */
+    LiveData<ApiResponse> loadFavCropAds() {
 
         // The first load always asks for page "1".
         mApiResponse.addSource(farmerRepository.getMyFavCrops("1"), response -> {
@@ -154,11 +155,11 @@ public class FavCropsViewModel extends ViewModel {
      * Needed because NewInstanceFactory alone can only call a no-argument constructor. It returns
      * a FavCropsViewModel whatever class is requested.
      */
-    public static class WantedViewModelFactory extends ViewModelProvider.NewInstanceFactory {
+    public static class FavCropsViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
         private final FarmerRepository mRepository;
 
-        public WantedViewModelFactory(FarmerRepository repository) {
+        public FavCropsViewModelFactory(FarmerRepository repository) {
             this.mRepository = repository;
         }
 
@@ -203,7 +204,7 @@ public class FavCropsViewModel extends ViewModel {
     }
 
     /* Setting One Click listeners for Crop Ad List */
-    public final ItemBinding<CropAdItemModel> cropItem = ItemBinding.<CropAdItemModel>of(15, R.layout.item_wanted_cropad)
-            .bindExtra(16, listener);
+    public final ItemBinding<CropAdItemModel> cropItem = ItemBinding.<CropAdItemModel>of(BR.item, R.layout.item_wanted_cropad)
+            .bindExtra(BR.listener, listener);
 
 }

@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.api.ApiResponse;
 import com.beltatra.myfarmer.binding.CropAdItemModel;
@@ -37,7 +38,7 @@ public class FollowerCropsViewModel extends ViewModel {
     public final BindingListViewAdapter.ItemIds<Object> itemIds = new BindingListViewAdapter.ItemIds<Object>() {
         @Override
         public long getItemId(int position, Object item) {
-            return (long)position;
+            return position;
         }
     };
 
@@ -68,16 +69,15 @@ public class FollowerCropsViewModel extends ViewModel {
 
     FollowerCropsViewModel(FarmerRepository farmerRepository) {
         this.farmerRepository = farmerRepository;
-        // 15 and 16 are the generated data binding variable ids for the item and its click listener
-        this.cropItem = ItemBinding.<CropAdItemModel>of(15, R.layout.item_foll_cropad)
-                .bindExtra(16, listener);
+        this.cropItem = ItemBinding.<CropAdItemModel>of(BR.item, R.layout.item_foll_cropad)
+                .bindExtra(BR.listener, listener);
     }
 
     /**
      * Always requests page "1" and clears the list before adding, so the result replaces the
      * current content. Every call adds another source to the same returned LiveData.
      */
-    LiveData<ApiResponse> loadWantedCropAds() {
+    LiveData<ApiResponse> loadFollowerCropAds() {
         mApiResponse.addSource(farmerRepository.loadFollowerCropAds("1"), response -> {
             // The list is cleared even when the response is null or an error, so a failed reload
             // leaves it empty.
