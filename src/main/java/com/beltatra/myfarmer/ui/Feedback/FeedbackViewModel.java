@@ -14,6 +14,7 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.bumptech.glide.request.RequestOptions;
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.api.ApiResponse;
 import com.beltatra.myfarmer.binding.CropImageItemModel;
@@ -41,8 +42,8 @@ public class FeedbackViewModel extends ViewModel {
     public final ObservableList<CropImageItemModel> items = new ObservableArrayList<>();
     public final ObservableList<ItemViewModel> croptype = new ObservableArrayList<>();
 
-    public final ItemBinding<ItemViewModel> singleItem = ItemBinding.of(15, R.layout.item);
-    public final ItemBinding<CropImageItemModel> imageItem = ItemBinding.of(15, R.layout.item_prevcropimage);
+    public final ItemBinding<ItemViewModel> singleItem = ItemBinding.of(BR.item, R.layout.item);
+    public final ItemBinding<CropImageItemModel> imageItem = ItemBinding.of(BR.item, R.layout.item_prevcropimage);
 
     private final FarmerRepository farmerRepository;
 

@@ -5,6 +5,7 @@ import android.arch.lifecycle.ViewModelProvider;
 import android.databinding.ObservableArrayList;
 import android.databinding.ObservableList;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.binding.HelpItemModel;
 import com.beltatra.myfarmer.repository.FarmerRepository;
@@ -17,8 +18,7 @@ import me.tatarka.bindingcollectionadapter2.ItemBinding;
 public class HelpViewModel extends ViewModel {
 
     public final ObservableList<HelpItemModel> helpFeed = new ObservableArrayList<>();
-    // 15 is the generated data binding variable id for the help item
-    public final ItemBinding<HelpItemModel> helpItem = ItemBinding.of(15, R.layout.item_help);
+    public final ItemBinding<HelpItemModel> helpItem = ItemBinding.of(BR.item, R.layout.item_help);
 
     HelpViewModel(FarmerRepository farmerRepository) {
     }

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.JsonObject;
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.api.ApiResponse;
 import com.beltatra.myfarmer.binding.InboxItemModel;
@@ -58,9 +59,8 @@ public class InboxViewModel extends ViewModel {
         view.getContext().startActivity(intent);
     };
 
-    // 15 and 16 are the generated BR ids of the item and listener variables
-    public final ItemBinding<InboxItemModel> inboxItem = ItemBinding.<InboxItemModel>of(15, R.layout.item_inbox)
-            .bindExtra(16, listener);
+    public final ItemBinding<InboxItemModel> inboxItem = ItemBinding.<InboxItemModel>of(BR.item, R.layout.item_inbox)
+            .bindExtra(BR.listener, listener);
 
     /**
      * The mediators live as long as the view model, so repeated calls hand the activity the same

@@ -9,6 +9,7 @@ import android.databinding.ObservableList;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.api.ApiResponse;
 import com.beltatra.myfarmer.binding.MsgItemModel;
@@ -39,8 +40,7 @@ public class InboxDetailViewModel extends ViewModel {
     private ArrayList<Inbox> mInboxList = new ArrayList<>();
     public final BindingListViewAdapter.ItemIds<Object> itemIds = (position, item) -> position;
 
-    // 15 is the generated BR id of the item variable
-    public final ItemBinding<MsgItemModel> msgItem = ItemBinding.of(15, R.layout.item_msg);
+    public final ItemBinding<MsgItemModel> msgItem = ItemBinding.of(BR.item, R.layout.item_msg);
 
     private MediatorLiveData<ApiResponse> mApiResponse = new MediatorLiveData<>();
     private MediatorLiveData<ApiResponse> mMsgResponse = new MediatorLiveData<>();

@@ -8,6 +8,7 @@ import android.databinding.ObservableArrayList;
 import android.databinding.ObservableList;
 import android.util.Log;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.api.ApiResponse;
 import com.beltatra.myfarmer.binding.NewsItemModel;
@@ -35,8 +36,7 @@ public class NewsFeedViewModel extends ViewModel {
             return position;
         }
     };
-    // 15 is the generated data binding variable id for the news item
-    public final ItemBinding<NewsItemModel> newsItem = ItemBinding.of(15, R.layout.item_news);
+    public final ItemBinding<NewsItemModel> newsItem = ItemBinding.of(BR.item, R.layout.item_news);
 
     /**
      * mApiResponse carries page 1 loads and mMoreResponse carries later pages, so the activity

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.api.ApiResponse;
 import com.beltatra.myfarmer.binding.WeatherItemModel;
@@ -44,8 +45,7 @@ public class WeatherViewModel extends ViewModel {
         }
     };
 
-    // 15 is the generated binding variable id used by item_weather
-    public final ItemBinding<WeatherItemModel> weatherItem = ItemBinding.of(15, R.layout.item_weather);
+    public final ItemBinding<WeatherItemModel> weatherItem = ItemBinding.of(BR.item, R.layout.item_weather);
     /**
      * Every loadWeather call returns this same instance, and each call adds another repository
      * source to it.
