@@ -54,7 +54,7 @@ public class NewsFeedActivity extends BaseActivity {
 
         // Page 1 results go to emptyState, which hides the progress bar and toggles the error and
         // empty views.
-        LiveData<ApiResponse> pageOne = mViewModel.loadMyCropAds();
+        LiveData<ApiResponse> pageOne = mViewModel.loadNewsFeed();
         pageOne.observe(this, this::emptyState);
         // Observed from the start, so a refresh observing it again adds nothing and only the
         // reloaded page 1, not the value the mediator already holds, stops the spinner.
@@ -68,7 +68,7 @@ public class NewsFeedActivity extends BaseActivity {
         binding.swipeRefreshLayout.setOnRefreshListener(() -> {
             // Pull to refresh reloads page 1 and resets paging. The view model clears the list
             // before the new items are added.
-            mViewModel.loadMyCropAds().observe(NewsFeedActivity.this, refreshed);
+            mViewModel.loadNewsFeed().observe(NewsFeedActivity.this, refreshed);
         });
 
         // One observer for every later page: observing it again adds nothing, so only a fresh page
@@ -109,7 +109,7 @@ public class NewsFeedActivity extends BaseActivity {
                             // being fetched.
                             currentPage++;
                             Toast.makeText(NewsFeedActivity.this, "Fetching More Crops From Page " + currentPage, Toast.LENGTH_SHORT).show();
-                            mViewModel.fetchMoreCropAds(String.valueOf(currentPage)).observe(NewsFeedActivity.this, morePage);
+                            mViewModel.fetchMoreNews(String.valueOf(currentPage)).observe(NewsFeedActivity.this, morePage);
                         }
                     }
                 }
@@ -135,7 +135,7 @@ public class NewsFeedActivity extends BaseActivity {
                     public void onClick(View view) {
                         // The result arrives through the same mediator already observed in
                         // onCreate.
-                        mViewModel.loadMyCropAds();
+                        mViewModel.loadNewsFeed();
                     }
                 });
             } else {

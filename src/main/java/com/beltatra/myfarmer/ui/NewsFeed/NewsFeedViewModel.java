@@ -67,7 +67,7 @@ public class NewsFeedViewModel extends ViewModel {
      * Always requests page "1" and replaces newsFeed with its items. Each call adds one more
      * source to the same mediator.
      */
-    LiveData<ApiResponse> loadMyCropAds() {
+    LiveData<ApiResponse> loadNewsFeed() {
         mApiResponse.addSource(farmerRepository.getNewsFeed("1"), apiResponse -> {
             // The list is cleared before the error check, so a failed reload leaves it empty.
             newsFeed.clear();
@@ -96,7 +96,7 @@ public class NewsFeedViewModel extends ViewModel {
      * Appends the requested page's items to newsFeed without clearing it. The page is a 1-based
      * number passed as a string.
      */
-    LiveData<ApiResponse> fetchMoreCropAds(String page) {
+    LiveData<ApiResponse> fetchMoreNews(String page) {
         mMoreResponse.addSource(farmerRepository.getNewsFeed(page), apiResponse -> {
             // Observers are notified before this page's items are appended.
             mMoreResponse.setValue(apiResponse);
