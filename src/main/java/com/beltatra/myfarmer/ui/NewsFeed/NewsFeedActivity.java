@@ -41,7 +41,7 @@ public class NewsFeedActivity extends BaseActivity {
      * Both values are 1-based page numbers.
      */
     private int totalPages = 1, currentPage = 1;
-    ArrayList<News> crops = new ArrayList<>();
+    ArrayList<News> news = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -78,9 +78,9 @@ public class NewsFeedActivity extends BaseActivity {
             if (mApiResponse != null) {
                 if (mApiResponse.getError() == null) {
                     // totalPages is read from the first item's page count; an empty page keeps it.
-                    crops = (ArrayList<News>) mApiResponse.getList();
-                    if (!crops.isEmpty()) {
-                        totalPages = crops.get(0).getPageCount();
+                    news = (ArrayList<News>) mApiResponse.getList();
+                    if (!news.isEmpty()) {
+                        totalPages = news.get(0).getPageCount();
                     }
                 } else {
                     // The failed page is asked for again on the next scroll.
@@ -102,8 +102,8 @@ public class NewsFeedActivity extends BaseActivity {
                         // total. Since 5 + 15 >= 20, the next page is requested.
                         int visibleItemCount = binding.list.getLayoutManager().getChildCount();
                         int totalItemCount = binding.list.getLayoutManager().getItemCount();
-                        int firstPageCount = ((LinearLayoutManager) binding.list.getLayoutManager()).findFirstVisibleItemPosition();
-                        if ((visibleItemCount + firstPageCount) >= totalItemCount) {
+                        int firstVisibleItemPosition = ((LinearLayoutManager) binding.list.getLayoutManager()).findFirstVisibleItemPosition();
+                        if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount) {
                             isLoading = true;
                             // currentPage advances before the request, so the toast names the page
                             // being fetched.
