@@ -59,9 +59,9 @@ public class InboxActivity extends BaseActivity {
 
         userID = PrefUtils.getUserID(this);
 
-        final LiveData<ApiResponse> myCrops = viewModel.getInboxMsg();
+        final LiveData<ApiResponse> inboxMsg = viewModel.getInboxMsg();
         //updating the views based on available or non-availability of messages
-        myCrops.observe(this, response -> {
+        inboxMsg.observe(this, response -> {
             binding.progressBar.hide();
             emptyState(response);
         });
@@ -90,7 +90,7 @@ public class InboxActivity extends BaseActivity {
                 isLastpage = false;
             }
         };
-        myCrops.observe(this, refreshed);
+        inboxMsg.observe(this, refreshed);
 
         binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -136,8 +136,8 @@ public class InboxActivity extends BaseActivity {
 
                             Toast.makeText(InboxActivity.this, "Fetching More Crops From Page " + currentPage, Toast.LENGTH_SHORT).show();
                             //request the next page of messages
-                            LiveData<ApiResponse> moreCrops = viewModel.fetchMoreInbox(String.valueOf(currentPage));
-                            moreCrops.observe(InboxActivity.this, morePage);
+                            LiveData<ApiResponse> moreInbox = viewModel.fetchMoreInbox(String.valueOf(currentPage));
+                            moreInbox.observe(InboxActivity.this, morePage);
 
                         }
                     }
