@@ -53,7 +53,7 @@ import okhttp3.RequestBody;
 public class PreviewFeedbackActivity extends BaseActivity {
 
     ActivityPrevfeedbackBinding binding;
-    FeedbackViewModel mAddCropViewModel;
+    FeedbackViewModel mViewModel;
     private ProgressDialog progress;
     private Handler mHandler;
     private Runnable mRunnable;
@@ -80,12 +80,12 @@ public class PreviewFeedbackActivity extends BaseActivity {
         // The "IMAGE" extra must be an ArrayList of Uri and never null, because isEmpty is called
         // on it below. An empty list hides the image card.
         mSelected = (ArrayList<Uri>) getIntent().getSerializableExtra("IMAGE");
-        mAddCropViewModel = ViewModelProviders.of(this,
+        mViewModel = ViewModelProviders.of(this,
                 InjectorUtils.provideFeedbackFactory(this.getApplicationContext(), mSelected)).get(FeedbackViewModel.class);
 
         initToolbar();
 
-        binding.setViewModel(mAddCropViewModel);
+        binding.setViewModel(mViewModel);
         binding.setActivity(this);
 
         cropName = getIntent().getStringExtra("NAME");
@@ -235,7 +235,7 @@ public class PreviewFeedbackActivity extends BaseActivity {
      * as a failure.
      */
     private void submitAPI() {
-        mAddCropViewModel.submitFeedback(partMap, imageParts).observe(this, response -> {
+        mViewModel.submitFeedback(partMap, imageParts).observe(this, response -> {
             progress.dismiss();
             if (response != null) {
                 if (response.getError() != null) {
