@@ -100,9 +100,9 @@ public class InjectorUtils {
         return new InboxViewModel.InboxViewModelFactory(repository);
     }
 
-    public static InboxDetailViewModel.InboxViewModelFactory provideInboxDetailFactory(Context context) {
+    public static InboxDetailViewModel.InboxDetailViewModelFactory provideInboxDetailFactory(Context context) {
         FarmerRepository repository = provideRepository(context.getApplicationContext());
-        return new InboxDetailViewModel.InboxViewModelFactory(repository);
+        return new InboxDetailViewModel.InboxDetailViewModelFactory(repository);
     }
 
     public static MyCropsViewModel.MyCropsViewModelFactory provideMyCropsFactory(Context context) {

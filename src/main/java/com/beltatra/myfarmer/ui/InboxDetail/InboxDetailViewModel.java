@@ -128,11 +128,11 @@ public class InboxDetailViewModel extends ViewModel {
         inbox.add(0, model);
     }
 
-    public static class InboxViewModelFactory extends ViewModelProvider.NewInstanceFactory {
+    public static class InboxDetailViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
         private final FarmerRepository mRepository;
 
-        public InboxViewModelFactory(FarmerRepository repository) {
+        public InboxDetailViewModelFactory(FarmerRepository repository) {
             mRepository = repository;
         }
 
