@@ -41,7 +41,7 @@ public class NewsFeedActivity extends BaseActivity {
      * Both values are 1-based page numbers.
      */
     private int totalPages = 1, currentPage = 1;
-    ArrayList<News> crops = new ArrayList<>();
+    ArrayList<News> news = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,7 +54,7 @@ public class NewsFeedActivity extends BaseActivity {
 
         // Page 1 results go to emptyState, which hides the progress bar and toggles the error and
         // empty views.
-        LiveData<ApiResponse> pageOne = mViewModel.loadMyCropAds();
+        LiveData<ApiResponse> pageOne = mViewModel.loadNewsFeed();
         pageOne.observe(this, this::emptyState);
         // Observed from the start, so a refresh observing it again adds nothing and only the
         // reloaded page 1, not the value the mediator already holds, stops the spinner.
@@ -68,7 +68,7 @@ public class NewsFeedActivity extends BaseActivity {
         binding.swipeRefreshLayout.setOnRefreshListener(() -> {
             // Pull to refresh reloads page 1 and resets paging. The view model clears the list
             // before the new items are added.
-            mViewModel.loadMyCropAds().observe(NewsFeedActivity.this, refreshed);
+            mViewModel.loadNewsFeed().observe(NewsFeedActivity.this, refreshed);
         });
 
         // One observer for every later page: observing it again adds nothing, so only a fresh page
@@ -78,9 +78,9 @@ public class NewsFeedActivity extends BaseActivity {
             if (mApiResponse != null) {
                 if (mApiResponse.getError() == null) {
                     // totalPages is read from the first item's page count; an empty page keeps it.
-                    crops = (ArrayList<News>) mApiResponse.getList();
-                    if (!crops.isEmpty()) {
-                        totalPages = crops.get(0).getPageCount();
+                    news = (ArrayList<News>) mApiResponse.getList();
+                    if (!news.isEmpty()) {
+                        totalPages = news.get(0).getPageCount();
                     }
                 } else {
                     // The failed page is asked for again on the next scroll.
@@ -102,14 +102,14 @@ public class NewsFeedActivity extends BaseActivity {
                         // total. Since 5 + 15 >= 20, the next page is requested.
                         int visibleItemCount = binding.list.getLayoutManager().getChildCount();
                         int totalItemCount = binding.list.getLayoutManager().getItemCount();
-                        int firstPageCount = ((LinearLayoutManager) binding.list.getLayoutManager()).findFirstVisibleItemPosition();
-                        if ((visibleItemCount + firstPageCount) >= totalItemCount) {
+                        int firstVisibleItemPosition = ((LinearLayoutManager) binding.list.getLayoutManager()).findFirstVisibleItemPosition();
+                        if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount) {
                             isLoading = true;
                             // currentPage advances before the request, so the toast names the page
                             // being fetched.
                             currentPage++;
                             Toast.makeText(NewsFeedActivity.this, "Fetching More Crops From Page " + currentPage, Toast.LENGTH_SHORT).show();
-                            mViewModel.fetchMoreCropAds(String.valueOf(currentPage)).observe(NewsFeedActivity.this, morePage);
+                            mViewModel.fetchMoreNews(String.valueOf(currentPage)).observe(NewsFeedActivity.this, morePage);
                         }
                     }
                 }
@@ -135,7 +135,7 @@ public class NewsFeedActivity extends BaseActivity {
                     public void onClick(View view) {
                         // The result arrives through the same mediator already observed in
                         // onCreate.
-                        mViewModel.loadMyCropAds();
+                        mViewModel.loadNewsFeed();
                     }
                 });
             } else {
@@ -153,7 +153,7 @@ public class NewsFeedActivity extends BaseActivity {
     }
 
     private void initToolbar() {
-        android.support.v7.widget.Toolbar toolbar = (android.support.v7.widget.Toolbar) findViewById(R.id.toolbar);
+        android.support.v7.widget.Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionbar = getSupportActionBar();
         if (actionbar != null) {

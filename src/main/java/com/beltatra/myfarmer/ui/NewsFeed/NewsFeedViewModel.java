@@ -8,6 +8,7 @@ import android.databinding.ObservableArrayList;
 import android.databinding.ObservableList;
 import android.util.Log;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.api.ApiResponse;
 import com.beltatra.myfarmer.binding.NewsItemModel;
@@ -35,8 +36,7 @@ public class NewsFeedViewModel extends ViewModel {
             return position;
         }
     };
-    // 15 is the generated data binding variable id for the news item
-    public final ItemBinding<NewsItemModel> newsItem = ItemBinding.of(15, R.layout.item_news);
+    public final ItemBinding<NewsItemModel> newsItem = ItemBinding.of(BR.item, R.layout.item_news);
 
     /**
      * mApiResponse carries page 1 loads and mMoreResponse carries later pages, so the activity
@@ -67,7 +67,7 @@ public class NewsFeedViewModel extends ViewModel {
      * Always requests page "1" and replaces newsFeed with its items. Each call adds one more
      * source to the same mediator.
      */
-    LiveData<ApiResponse> loadMyCropAds() {
+    LiveData<ApiResponse> loadNewsFeed() {
         mApiResponse.addSource(farmerRepository.getNewsFeed("1"), apiResponse -> {
             // The list is cleared before the error check, so a failed reload leaves it empty.
             newsFeed.clear();
@@ -96,7 +96,7 @@ public class NewsFeedViewModel extends ViewModel {
      * Appends the requested page's items to newsFeed without clearing it. The page is a 1-based
      * number passed as a string.
      */
-    LiveData<ApiResponse> fetchMoreCropAds(String page) {
+    LiveData<ApiResponse> fetchMoreNews(String page) {
         mMoreResponse.addSource(farmerRepository.getNewsFeed(page), apiResponse -> {
             // Observers are notified before this page's items are appended.
             mMoreResponse.setValue(apiResponse);
