@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.binding.CropImageItemModel;
 import com.beltatra.myfarmer.binding.ItemViewModel;
@@ -205,12 +206,11 @@ public class ActivityAddcropBinding extends ViewDataBinding implements android.d
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1 and 32 are the same ids setActivity and setViewModel notify with. A variable of the
-        // wrong type throws ClassCastException on the cast.
-        if (1 == variableId) {
+        // A variable of the wrong type throws ClassCastException on the cast.
+        if (BR.activity == variableId) {
             setActivity((AddCropActivity) variable);
         }
-        else if (32 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((AddCropViewModel) variable);
         }
         else {
@@ -228,7 +228,7 @@ public class ActivityAddcropBinding extends ViewDataBinding implements android.d
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     @Nullable
@@ -240,7 +240,7 @@ public class ActivityAddcropBinding extends ViewDataBinding implements android.d
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable

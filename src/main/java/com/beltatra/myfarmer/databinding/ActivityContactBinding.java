@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.ui.Contact.ContactActivity;
 import com.beltatra.myfarmer.ui.Contact.ContactViewModel;
@@ -113,12 +114,11 @@ public class ActivityContactBinding extends ViewDataBinding implements android.d
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Ids 1 and 32 are the activity and viewModel variables. Any other id returns false so the
-        // caller knows this layout has no such variable.
-        if (1 == variableId) {
+        // Any other id returns false so the caller knows this layout has no such variable.
+        if (BR.activity == variableId) {
             setActivity((ContactActivity) variable);
         }
-        else if (32 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((ContactViewModel) variable);
         }
         else {
@@ -134,7 +134,7 @@ public class ActivityContactBinding extends ViewDataBinding implements android.d
             // when a click arrives.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     @Nullable

@@ -23,6 +23,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.like.LikeButton;
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.binding.CropImageItemModel;
 import com.beltatra.myfarmer.ui.CropDetails.CropDetailActivity;
@@ -197,10 +198,10 @@ public class ActivityCropdetailBinding extends ViewDataBinding implements androi
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.activity == variableId) {
             setActivity((CropDetailActivity) variable);
         }
-        else if (32 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((CropDetailViewModel) variable);
         }
         else {
@@ -216,7 +217,7 @@ public class ActivityCropdetailBinding extends ViewDataBinding implements androi
             // view. Clicks read mActivity when they fire.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     @Nullable
@@ -230,7 +231,7 @@ public class ActivityCropdetailBinding extends ViewDataBinding implements androi
             // resets the adapter.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import br.com.ilhasoft.support.validation.binding.LengthBindings;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.ui.Forgot.ForgotActivity;
 import com.beltatra.myfarmer.ui.Forgot.ForgotViewModel;
@@ -107,11 +108,10 @@ public class ActivityForgotBinding extends ViewDataBinding implements android.da
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // The ids 1 and 32 are the shared variable ids for activity and viewModel. Any other id
-        // returns false, so callers can tell the layout does not declare it.
-        if (1 == variableId) {
+        // Any other id returns false, so callers can tell the layout does not declare it.
+        if (BR.activity == variableId) {
             setActivity((ForgotActivity) variable);
-        } else if (32 == variableId) {
+        } else if (BR.viewModel == variableId) {
             setViewModel((ForgotViewModel) variable);
         } else {
             variableSet = false;
@@ -128,7 +128,7 @@ public class ActivityForgotBinding extends ViewDataBinding implements android.da
         synchronized(this) {
             mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
 

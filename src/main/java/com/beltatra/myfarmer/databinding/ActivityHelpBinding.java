@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.binding.HelpItemModel;
 import com.beltatra.myfarmer.ui.Help.HelpViewModel;
@@ -88,8 +89,8 @@ public class ActivityHelpBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 32 is the viewModel variable id. Any other id is rejected with false.
-        if (32 == variableId) {
+        // Any other id is rejected with false.
+        if (BR.viewModel == variableId) {
             setViewModel((HelpViewModel) variable);
         } else {
             variableSet = false;
@@ -103,7 +104,7 @@ public class ActivityHelpBinding extends ViewDataBinding {
             // Bit 0x2 marks a replaced view model, which re-reads helpItem and helpFeed.
             mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

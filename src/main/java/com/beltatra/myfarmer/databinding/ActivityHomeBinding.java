@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.ui.Home.HomeActivity;
 import com.beltatra.myfarmer.ui.Home.HomeActivityViewModel;
@@ -91,10 +92,10 @@ public class ActivityHomeBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1 is the activity variable id and 32 the viewModel id. Any other id returns false.
-        if (1 == variableId) {
+        // Any other id returns false.
+        if (BR.activity == variableId) {
             setActivity((HomeActivity) variable);
-        } else if (32 == variableId) {
+        } else if (BR.viewModel == variableId) {
             setViewModel((HomeActivityViewModel) variable);
         } else {
             variableSet = false;

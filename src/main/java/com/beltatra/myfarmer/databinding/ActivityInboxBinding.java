@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.binding.InboxItemModel;
 import com.beltatra.myfarmer.ui.Inbox.InboxViewModel;
@@ -102,8 +103,8 @@ public class ActivityInboxBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 32 is the viewModel variable id. Other ids return false.
-        if (32 == variableId) {
+        // Other ids return false.
+        if (BR.viewModel == variableId) {
             setViewModel((InboxViewModel) variable);
         } else {
             variableSet = false;
@@ -118,7 +119,7 @@ public class ActivityInboxBinding extends ViewDataBinding {
             // and re-registered.
             mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

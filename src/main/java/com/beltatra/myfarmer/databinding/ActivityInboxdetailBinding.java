@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.binding.MsgItemModel;
 import com.beltatra.myfarmer.ui.InboxDetail.InboxDetailActivity;
@@ -121,12 +122,11 @@ public class ActivityInboxdetailBinding extends ViewDataBinding implements andro
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1 and 32 are the only variable ids this binding accepts. Any other id returns false so
-        // the caller knows nothing was bound.
-        if (1 == variableId) {
+        // Any other id returns false so the caller knows nothing was bound.
+        if (BR.activity == variableId) {
             setActivity((InboxDetailActivity) variable);
         }
-        else if (32 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((InboxDetailViewModel) variable);
         }
         else {
@@ -142,7 +142,7 @@ public class ActivityInboxdetailBinding extends ViewDataBinding implements andro
             // tap happens, so a new activity works without any view update.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     @Nullable
@@ -154,7 +154,7 @@ public class ActivityInboxdetailBinding extends ViewDataBinding implements andro
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 
 import br.com.ilhasoft.support.validation.binding.LengthBindings;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.ui.Login.LoginActivity;
 
@@ -101,7 +102,7 @@ public class ActivityLoginBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.activity == variableId) {
             setActivity((LoginActivity) variable);
         }
         else {

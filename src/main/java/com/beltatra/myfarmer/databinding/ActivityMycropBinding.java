@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.binding.MyCropItemModel;
 import com.beltatra.myfarmer.ui.MyCrops.MyCropsActivity;
@@ -119,14 +120,14 @@ public class ActivityMycropBinding extends ViewDataBinding implements android.da
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 16, 1 and 32 are the only accepted variable ids. Any other id returns false.
-        if (16 == variableId) {
+        // Any other id returns false.
+        if (BR.listener == variableId) {
             setListener((MyCropsViewModel.OnItemClickListener) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.activity == variableId) {
             setActivity((MyCropsActivity) variable);
         }
-        else if (32 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((MyCropsViewModel) variable);
         }
         else {
@@ -150,7 +151,7 @@ public class ActivityMycropBinding extends ViewDataBinding implements android.da
             // tap happens.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     @Nullable
@@ -162,7 +163,7 @@ public class ActivityMycropBinding extends ViewDataBinding implements android.da
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable

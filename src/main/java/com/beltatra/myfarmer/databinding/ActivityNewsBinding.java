@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.binding.NewsItemModel;
 import com.beltatra.myfarmer.ui.NewsFeed.NewsFeedViewModel;
@@ -142,9 +143,8 @@ public class ActivityNewsBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 32 is the viewModel variable. Any other id returns false, so callers can tell the
-        // variable is not part of this layout.
-        if (32 == variableId) {
+        // Any other id returns false, so callers can tell the variable is not part of this layout.
+        if (BR.viewModel == variableId) {
             setViewModel((NewsFeedViewModel) variable);
         } else {
             variableSet = false;
@@ -157,7 +157,7 @@ public class ActivityNewsBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 
 import br.com.ilhasoft.support.validation.binding.LengthBindings;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.ui.Register.OTPActivity;
 import com.beltatra.myfarmer.ui.Register.RegisterViewModel;
@@ -124,10 +125,10 @@ public class ActivityOtpBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Ids 1 and 32 are the activity and viewModel variables. Any other id returns false.
-        if (1 == variableId) {
+        // Any other id returns false.
+        if (BR.activity == variableId) {
             setActivity((com.beltatra.myfarmer.ui.Register.OTPActivity) variable);
-        } else if (32 == variableId) {
+        } else if (BR.viewModel == variableId) {
             setViewModel((com.beltatra.myfarmer.ui.Register.RegisterViewModel) variable);
         } else {
             variableSet = false;

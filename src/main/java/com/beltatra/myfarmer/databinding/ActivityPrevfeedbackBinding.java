@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.binding.CropImageItemModel;
 import com.beltatra.myfarmer.ui.Feedback.FeedbackViewModel;
@@ -170,11 +171,10 @@ public class ActivityPrevfeedbackBinding extends ViewDataBinding implements OnCl
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Ids 1 and 32 are the activity and viewModel variables. Any other id returns false, so
-        // callers can tell the variable is not part of this layout.
-        if (1 == variableId) {
+        // Any other id returns false, so callers can tell the variable is not part of this layout.
+        if (BR.activity == variableId) {
             setActivity((com.beltatra.myfarmer.ui.Feedback.PreviewFeedbackActivity) variable);
-        } else if (32 == variableId) {
+        } else if (BR.viewModel == variableId) {
             setViewModel((com.beltatra.myfarmer.ui.Feedback.FeedbackViewModel) variable);
         } else {
             variableSet = false;
@@ -189,7 +189,7 @@ public class ActivityPrevfeedbackBinding extends ViewDataBinding implements OnCl
             // rebind requested here updates no view.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
 
@@ -205,7 +205,7 @@ public class ActivityPrevfeedbackBinding extends ViewDataBinding implements OnCl
             // and the items list are read again.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.binding.CropImageItemModel;
 import com.beltatra.myfarmer.ui.AddCrop.AddCropViewModel;
@@ -148,12 +149,11 @@ public class ActivityPreviewcropBinding extends ViewDataBinding implements OnCli
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1 and 32 are the same variable ids passed to notifyPropertyChanged; any other id is
-        // refused with false.
-        if (1 == variableId) {
+        // Any other id is refused with false.
+        if (BR.activity == variableId) {
             setActivity((PreviewCropActivity) variable);
         }
-        else if (32 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((AddCropViewModel) variable);
         }
         else {
@@ -167,7 +167,7 @@ public class ActivityPreviewcropBinding extends ViewDataBinding implements OnCli
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     @Nullable
@@ -179,7 +179,7 @@ public class ActivityPreviewcropBinding extends ViewDataBinding implements OnCli
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable

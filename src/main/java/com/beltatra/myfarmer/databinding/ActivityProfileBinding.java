@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.ui.MyProfile.MyProfileActivity;
 
@@ -269,9 +270,8 @@ public class ActivityProfileBinding extends ViewDataBinding implements OnClickLi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1 is the activity variable id, matching notifyPropertyChanged(1); any other id returns
-        // false.
-        if (1 == variableId) {
+        // Any other id returns false.
+        if (BR.activity == variableId) {
             setActivity((MyProfileActivity) variable);
         }
         else {
@@ -287,7 +287,7 @@ public class ActivityProfileBinding extends ViewDataBinding implements OnClickLi
             // takes effect because the click handler reads mActivity when the click happens.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     @Nullable

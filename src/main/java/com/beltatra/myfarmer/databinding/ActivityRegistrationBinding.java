@@ -21,6 +21,7 @@ import android.widget.Spinner;
 
 import br.com.ilhasoft.support.validation.binding.LengthBindings;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.binding.ItemViewModel;
 import com.beltatra.myfarmer.ui.Register.RegisterActivity;
@@ -179,9 +180,9 @@ public class ActivityRegistrationBinding extends ViewDataBinding implements OnCl
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.activity == variableId) {
             setActivity((RegisterActivity) variable);
-        } else if (32 == variableId) {
+        } else if (BR.viewModel == variableId) {
             setViewModel((RegisterViewModel) variable);
         } else {
             variableSet = false;
@@ -198,7 +199,7 @@ public class ActivityRegistrationBinding extends ViewDataBinding implements OnCl
         synchronized (this) {
             this.mDirtyFlags |= 32;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
 
@@ -212,7 +213,7 @@ public class ActivityRegistrationBinding extends ViewDataBinding implements OnCl
         synchronized (this) {
             this.mDirtyFlags |= 64;
         }
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -24,6 +24,7 @@ import android.widget.Spinner;
 
 import br.com.ilhasoft.support.validation.binding.LengthBindings;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.binding.CropAdItemModel;
 import com.beltatra.myfarmer.binding.ItemViewModel;
@@ -165,16 +166,15 @@ public class ActivitySearchBinding extends ViewDataBinding implements OnClickLis
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            // Ids 16, 1 and 32 match the ids passed to notifyPropertyChanged. An unknown id
-            // returns false and changes nothing. A value of the wrong type fails the cast with
-            // ClassCastException.
-            if (16 == variableId) {
+            // An unknown id returns false and changes nothing. A value of the wrong type fails the
+            // cast with ClassCastException.
+            if (BR.listener == variableId) {
                 setListener((com.beltatra.myfarmer.ui.Search.SearchViewModel.OnItemClickListener) variable);
             }
-            else if (1 == variableId) {
+            else if (BR.activity == variableId) {
                 setActivity((com.beltatra.myfarmer.ui.Search.SearchActivity) variable);
             }
-            else if (32 == variableId) {
+            else if (BR.viewModel == variableId) {
                 setViewModel((com.beltatra.myfarmer.ui.Search.SearchViewModel) variable);
             }
             else {
@@ -199,7 +199,7 @@ public class ActivitySearchBinding extends ViewDataBinding implements OnClickLis
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     @Nullable
@@ -215,7 +215,7 @@ public class ActivitySearchBinding extends ViewDataBinding implements OnClickLis
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable

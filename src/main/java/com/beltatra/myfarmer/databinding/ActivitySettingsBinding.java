@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.ui.Settings.SettingsActivity;
 
@@ -103,7 +104,7 @@ public class ActivitySettingsBinding extends ViewDataBinding implements OnClickL
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            if (1 == variableId) {
+            if (BR.activity == variableId) {
                 setActivity((com.beltatra.myfarmer.ui.Settings.SettingsActivity) variable);
             }
             else {
@@ -119,7 +120,7 @@ public class ActivitySettingsBinding extends ViewDataBinding implements OnClickL
             // no view. The new activity is picked up at click time.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     @Nullable

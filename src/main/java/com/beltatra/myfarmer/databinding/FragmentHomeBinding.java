@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.binding.CropAdItemModel;
 import com.beltatra.myfarmer.ui.Home.HomeActivityViewModel;
@@ -147,10 +148,9 @@ public class FragmentHomeBinding extends ViewDataBinding {
         // Unknown ids return false, so the caller can tell the variable does not belong to this
         // layout.
         boolean variableSet = true;
-        // 16: listener, 32: viewModel
-        if (16 == variableId) {
+        if (BR.listener == variableId) {
             setListener((HomeActivityViewModel.OnItemClickListener) variable);
-        } else if (32 == variableId) {
+        } else if (BR.viewModel == variableId) {
             setViewModel((HomeActivityViewModel) variable);
         } else {
             variableSet = false;
@@ -176,7 +176,7 @@ public class FragmentHomeBinding extends ViewDataBinding {
             // 0x4 marks the viewModel as replaced.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

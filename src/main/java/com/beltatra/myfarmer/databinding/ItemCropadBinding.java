@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.binding.CropAdItemModel;
 import com.beltatra.myfarmer.ui.Home.HomeActivityViewModel;
@@ -163,10 +164,9 @@ public class ItemCropadBinding extends ViewDataBinding implements OnClickListene
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 15: item, 16: listener
-        if (15 == variableId) {
+        if (BR.item == variableId) {
             setItem((CropAdItemModel) variable);
-        } else if (16 == variableId) {
+        } else if (BR.listener == variableId) {
             setListener((HomeActivityViewModel.OnItemClickListener) variable);
         } else {
             variableSet = false;
@@ -182,7 +182,7 @@ public class ItemCropadBinding extends ViewDataBinding implements OnClickListene
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -196,7 +196,7 @@ public class ItemCropadBinding extends ViewDataBinding implements OnClickListene
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.binding.CropImageItemModel;
 import com.beltatra.myfarmer.ui.CropDetails.CropDetailViewModel;
 import com.beltatra.myfarmer.ui.Home.HomeActivityViewModel;
@@ -77,14 +78,12 @@ public class ItemCropimageBinding extends ViewDataBinding implements OnClickList
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        // Only ids 15 and 16 are accepted. Any other id returns false, telling the caller this
-        // layout has no such variable.
+        // Any other id returns false, telling the caller this layout has no such variable.
         boolean variableSet = true;
-        // 15: item, 16: listener
-        if (15 == variableId) {
+        if (BR.item == variableId) {
             setItem((CropImageItemModel) variable);
         }
-        else if (16 == variableId) {
+        else if (BR.listener == variableId) {
             setListener((CropDetailViewModel.OnItemClickListener) variable);
         }
         else {
@@ -101,7 +100,7 @@ public class ItemCropimageBinding extends ViewDataBinding implements OnClickList
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable
@@ -116,7 +115,7 @@ public class ItemCropimageBinding extends ViewDataBinding implements OnClickList
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
     @Nullable

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.binding.CropImageItemModel;
 import com.beltatra.myfarmer.ui.AddCrop.AddCropViewModel;
 import com.beltatra.myfarmer.ui.Home.HomeActivityViewModel;
@@ -86,11 +87,10 @@ public class ItemEditcropimageBinding extends ViewDataBinding implements OnClick
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 15: item, 16: listener
-        if (15 == variableId) {
+        if (BR.item == variableId) {
             setItem((CropImageItemModel) variable);
         }
-        else if (16 == variableId) {
+        else if (BR.listener == variableId) {
             setListener((AddCropViewModel.OnItemClickListener) variable);
         }
         else {
@@ -107,7 +107,7 @@ public class ItemEditcropimageBinding extends ViewDataBinding implements OnClick
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable
@@ -122,7 +122,7 @@ public class ItemEditcropimageBinding extends ViewDataBinding implements OnClick
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
     @Nullable

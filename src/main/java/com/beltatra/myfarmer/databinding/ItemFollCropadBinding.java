@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.binding.CropAdItemModel;
 import com.beltatra.myfarmer.ui.FollowerCrops.FollowerCropsViewModel;
@@ -128,13 +129,12 @@ public class ItemFollCropadBinding extends ViewDataBinding implements OnClickLis
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        // Unknown ids return false. Only 15 (item) and 16 (listener) belong to this layout.
+        // Unknown ids return false. Only item and listener belong to this layout.
         boolean variableSet = true;
-        // 15: item, 16: listener
-        if (15 == variableId) {
+        if (BR.item == variableId) {
             setItem((CropAdItemModel) variable);
         }
-        else if (16 == variableId) {
+        else if (BR.listener == variableId) {
             setListener((FollowerCropsViewModel.OnItemClickListener) variable);
         }
         else {
@@ -150,7 +150,7 @@ public class ItemFollCropadBinding extends ViewDataBinding implements OnClickLis
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable
@@ -165,7 +165,7 @@ public class ItemFollCropadBinding extends ViewDataBinding implements OnClickLis
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
     @Nullable

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.binding.HelpItemModel;
 
@@ -74,8 +75,7 @@ public class ItemHelpBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 15: the "item" variable
-        if (15 == variableId) {
+        if (BR.item == variableId) {
             setItem((HelpItemModel) variable);
         }
         else {
@@ -92,7 +92,7 @@ public class ItemHelpBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable

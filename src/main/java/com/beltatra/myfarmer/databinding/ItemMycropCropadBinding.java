@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.binding.MyCropItemModel;
 import com.beltatra.myfarmer.ui.Home.HomeActivityViewModel;
@@ -170,16 +171,13 @@ public class ItemMycropCropadBinding extends ViewDataBinding implements OnClickL
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        // 15 is the item id and 16 the listener id. Any other id returns false rather than
-        // throwing.
+        // Any other id returns false rather than throwing.
         boolean variableSet = true;
-        // 15: item
-        if (15 == variableId) {
-            // A value of the wrong type for id 15 or 16 throws a ClassCastException at this cast.
+        if (BR.item == variableId) {
+            // A value of the wrong type for item or listener throws ClassCastException at this cast.
             setItem((MyCropItemModel) variable);
         }
-        // 16: listener
-        else if (16 == variableId) {
+        else if (BR.listener == variableId) {
             setListener((MyCropsViewModel.OnItemClickListener) variable);
         }
         else {
@@ -195,7 +193,7 @@ public class ItemMycropCropadBinding extends ViewDataBinding implements OnClickL
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable
@@ -209,7 +207,7 @@ public class ItemMycropCropadBinding extends ViewDataBinding implements OnClickL
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
     @Nullable

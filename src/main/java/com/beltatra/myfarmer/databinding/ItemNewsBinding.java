@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.binding.NewsItemModel;
 
@@ -99,8 +100,7 @@ public class ItemNewsBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 15: item
-        if (15 == variableId) {
+        if (BR.item == variableId) {
             setItem((NewsItemModel) variable);
         }
         else {
@@ -116,7 +116,7 @@ public class ItemNewsBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.binding.CropAdItemModel;
 
@@ -123,9 +124,9 @@ public class ItemSearchCropadBinding extends ViewDataBinding implements android.
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.item == variableId) {
             setItem((CropAdItemModel) variable);
-        } else if (16 == variableId) {
+        } else if (BR.listener == variableId) {
             setListener((com.beltatra.myfarmer.ui.Search.SearchViewModel.OnItemClickListener) variable);
         } else {
             variableSet = false;
@@ -139,7 +140,7 @@ public class ItemSearchCropadBinding extends ViewDataBinding implements android.
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -155,7 +156,7 @@ public class ItemSearchCropadBinding extends ViewDataBinding implements android.
             // click path sees the new listener anyway.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
 

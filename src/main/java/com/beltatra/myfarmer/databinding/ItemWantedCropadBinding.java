@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.binding.CropAdItemModel;
 import com.beltatra.myfarmer.ui.Home.HomeActivityViewModel;
@@ -130,12 +131,11 @@ public class ItemWantedCropadBinding extends ViewDataBinding implements OnClickL
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 15 and 16 are the ids that setItem and setListener notify. Any other id returns false
-        // and is ignored.
-        if (15 == variableId) {
+        // Any other id returns false and is ignored.
+        if (BR.item == variableId) {
             setItem((CropAdItemModel) variable);
         }
-        else if (16 == variableId) {
+        else if (BR.listener == variableId) {
             setListener((WantedCropsViewModel.OnItemClickListener) variable);
         }
         else {
@@ -153,7 +153,7 @@ public class ItemWantedCropadBinding extends ViewDataBinding implements OnClickL
             // Bit 0x1 is in every item-view mask, so a new item refreshes all seven fields.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable
@@ -168,7 +168,7 @@ public class ItemWantedCropadBinding extends ViewDataBinding implements OnClickL
             // click time, so this pass updates no view.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
     @Nullable

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.binding.WeatherItemModel;
 import com.beltatra.myfarmer.ui.Home.HomeActivityViewModel;
@@ -119,11 +120,11 @@ public class ItemWeatherBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 15 is the id setItem notifies. Any id other than 15 or 16 returns false and is ignored.
-        if (15 == variableId) {
+        // Any id other than item or listener returns false and is ignored.
+        if (BR.item == variableId) {
             setItem((WeatherItemModel) variable);
         }
-        else if (16 == variableId) {
+        else if (BR.listener == variableId) {
             setListener((HomeActivityViewModel.OnItemClickListener) variable);
         }
         else {
@@ -140,7 +141,7 @@ public class ItemWeatherBinding extends ViewDataBinding {
             // Bit 0x1 is in every view mask, so a new item refreshes all six fields.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable
