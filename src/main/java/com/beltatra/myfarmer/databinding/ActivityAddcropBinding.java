@@ -184,7 +184,7 @@ public class ActivityAddcropBinding extends ViewDataBinding implements android.d
     private boolean onChangeViewModelCroptype(android.databinding.ObservableList<com.beltatra.myfarmer.binding.ItemViewModel> ViewModelCroptype, int fieldId) {
         // Field id 0 means the whole list changed. Any list change marks flag 0 and asks for a
         // rebind, while other ids are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -193,7 +193,7 @@ public class ActivityAddcropBinding extends ViewDataBinding implements android.d
         return false;
     }
     private boolean onChangeViewModelItems(android.databinding.ObservableList<com.beltatra.myfarmer.binding.CropImageItemModel> ViewModelItems, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

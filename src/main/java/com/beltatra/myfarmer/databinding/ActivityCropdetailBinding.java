@@ -251,7 +251,7 @@ public class ActivityCropdetailBinding extends ViewDataBinding implements androi
     private boolean onChangeViewModelItems(ObservableList<CropImageItemModel> ViewModelItems, int fieldId) {
         // List changes arrive with field id 0. Returning true after setting the items bit
         // schedules a rebind. Any other id is ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -126,7 +126,7 @@ public class ActivityHelpBinding extends ViewDataBinding {
         switch (fieldId) {
             // fieldId 0 stands for the whole object. Any change to the observed list sets bit 0x1
             // and schedules a rebind.
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                     mDirtyFlags |= 0x1;
                 }

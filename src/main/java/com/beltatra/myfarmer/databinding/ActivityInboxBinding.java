@@ -141,7 +141,7 @@ public class ActivityInboxBinding extends ViewDataBinding {
         switch (fieldId) {
             // fieldId 0 covers any change to the list. It sets bit 0x1, so only the adapter step
             // re-runs, while the layout manager stays.
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                     mDirtyFlags |= 0x1;
                 }

@@ -172,7 +172,7 @@ public class ActivityInboxdetailBinding extends ViewDataBinding implements andro
     }
     private boolean onChangeViewModelInbox(ObservableList<MsgItemModel> ViewModelInbox, int fieldId) {
         // Only fieldId 0 marks the list dirty. Other ids return false and cause no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -181,7 +181,7 @@ public class ActivityMycropBinding extends ViewDataBinding implements android.da
     }
     private boolean onChangeViewModelCropAds(ObservableList<MyCropItemModel> ViewModelCropAds, int fieldId) {
         // Only fieldId 0 marks cropAds dirty. Other ids return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -177,7 +177,7 @@ public class ActivityNewsBinding extends ViewDataBinding {
 
     private boolean onChangeViewModelNewsFeed(ObservableList<NewsItemModel> ViewModelNewsFeed, int fieldId) {
         // Field id 0 is a change to the list contents. Other ids are not reported as a change.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -225,7 +225,7 @@ public class ActivityPrevfeedbackBinding extends ViewDataBinding implements OnCl
 
     private boolean onChangeViewModelItems(ObservableList<CropImageItemModel> ViewModelItems, int fieldId) {
         // Field id 0 is a change to the list contents. Other ids are not reported as a change.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

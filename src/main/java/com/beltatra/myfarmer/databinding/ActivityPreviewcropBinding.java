@@ -198,7 +198,7 @@ public class ActivityPreviewcropBinding extends ViewDataBinding implements OnCli
     private boolean onChangeViewModelItems(ObservableList<CropImageItemModel> ViewModelItems, int fieldId) {
         // Only a whole-object change (field id 0) marks the list dirty; other field ids return
         // false and cause no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

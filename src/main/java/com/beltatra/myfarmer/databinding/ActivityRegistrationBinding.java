@@ -246,7 +246,7 @@ public class ActivityRegistrationBinding extends ViewDataBinding implements OnCl
     private boolean onChangeViewModelGender(ObservableArrayList<ItemViewModel> observableArrayList, int fieldId) {
         // Field id 0 means the whole list changed. Any other id is ignored and returns false, so
         // no rebind is scheduled for it.
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -256,7 +256,7 @@ public class ActivityRegistrationBinding extends ViewDataBinding implements OnCl
     }
 
     private boolean onChangeViewModelState(ObservableArrayList<ItemViewModel> observableArrayList, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -266,7 +266,7 @@ public class ActivityRegistrationBinding extends ViewDataBinding implements OnCl
     }
 
     private boolean onChangeViewModelDistrict(ObservableArrayList<ItemViewModel> observableArrayList, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -276,7 +276,7 @@ public class ActivityRegistrationBinding extends ViewDataBinding implements OnCl
     }
 
     private boolean onChangeViewModelPlacenames(ObservableArrayList<ItemViewModel> observableArrayList, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -286,7 +286,7 @@ public class ActivityRegistrationBinding extends ViewDataBinding implements OnCl
     }
 
     private boolean onChangeViewModelSubdistrict(ObservableArrayList<ItemViewModel> observableArrayList, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {

@@ -245,7 +245,7 @@ public class ActivitySearchBinding extends ViewDataBinding implements OnClickLis
         // Only fieldId 0 marks the croptype bit 0x1. Any other fieldId is ignored and returns
         // false.
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -257,7 +257,7 @@ public class ActivitySearchBinding extends ViewDataBinding implements OnClickLis
     private boolean onChangeViewModelState(ObservableArrayList<ItemViewModel> ViewModelState, int fieldId) {
         // Same rule as croptype, with the state bit 0x2.
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }
@@ -269,7 +269,7 @@ public class ActivitySearchBinding extends ViewDataBinding implements OnClickLis
     private boolean onChangeViewModelDistrict(ObservableArrayList<ItemViewModel> ViewModelDistrict, int fieldId) {
         // Same rule, with the district bit 0x4.
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x4L;
                 }
@@ -281,7 +281,7 @@ public class ActivitySearchBinding extends ViewDataBinding implements OnClickLis
     private boolean onChangeViewModelCropAds(ObservableList<CropAdItemModel> ViewModelCropAds, int fieldId) {
         // Same rule, with the cropAds bit 0x8.
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x8L;
                 }
@@ -293,7 +293,7 @@ public class ActivitySearchBinding extends ViewDataBinding implements OnClickLis
     private boolean onChangeViewModelPlacenames(ObservableArrayList<ItemViewModel> ViewModelPlacenames, int fieldId) {
         // Same rule, with the placenames bit 0x10.
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x10L;
                 }
@@ -305,7 +305,7 @@ public class ActivitySearchBinding extends ViewDataBinding implements OnClickLis
     private boolean onChangeViewModelSubdistrict(ObservableArrayList<ItemViewModel> ViewModelSubdistrict, int fieldId) {
         // Same rule, with the subdistrict bit 0x20.
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x20L;
                 }

@@ -164,7 +164,7 @@ public class ActivityWantedcropBinding extends ViewDataBinding {
     }
 
     private boolean onChangeViewModelCropAds(ObservableList<CropAdItemModel> ViewModelCropAds, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -155,7 +155,7 @@ public class ActivityWeatherBinding extends ViewDataBinding {
     }
 
     private boolean onChangeViewModelWeather(ObservableList<WeatherItemModel> ViewModelWeather, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

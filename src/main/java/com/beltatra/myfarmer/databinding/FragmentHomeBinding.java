@@ -201,8 +201,7 @@ public class FragmentHomeBinding extends ViewDataBinding {
      */
     private boolean onChangeViewModelCropAds(ObservableList<CropAdItemModel> ViewModelCropAds,
                                              int fieldId) {
-        // 0: all properties
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -142,17 +142,16 @@ public class ItemBinding extends ViewDataBinding {
     }
 
     /**
-     * fieldId 0 counts as a whole new item, while 19 flags only the name bit. Both end in the same
+     * _all counts as a whole new item, while name flags only the name bit. Both end in the same
      * text update.
      */
     private boolean onChangeItem(ItemViewModel Item, int fieldId) {
-        // 0: all properties, 19: name
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 19) {
+        } else if (fieldId == BR.name) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }

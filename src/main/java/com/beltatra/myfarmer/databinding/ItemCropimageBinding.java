@@ -134,14 +134,14 @@ public class ItemCropimageBinding extends ViewDataBinding implements OnClickList
     }
     private boolean onChangeItem(CropImageItemModel Item, int fieldId) {
         // whole item changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // item.url changed
-        else if (fieldId == 31) {
+        else if (fieldId == BR.url) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

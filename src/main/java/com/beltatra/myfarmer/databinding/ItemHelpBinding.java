@@ -109,22 +109,22 @@ public class ItemHelpBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeItem(HelpItemModel Item, int fieldId) {
-        // 0: whole item changed
-        if (fieldId == 0) {
+        // whole item changed
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // title changed
-        else if (fieldId == 30) {
+        else if (fieldId == BR.title) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // desc changed
-        else if (fieldId == 7) {
+        else if (fieldId == BR.desc) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

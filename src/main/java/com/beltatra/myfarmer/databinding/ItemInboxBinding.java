@@ -168,43 +168,43 @@ public class ItemInboxBinding extends ViewDataBinding implements OnClickListener
         return false;
     }
     private boolean onChangeItem(InboxItemModel Item, int fieldId) {
-        // 0: whole item changed
-        if (fieldId == 0) {
+        // whole item changed
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // name changed
-        else if (fieldId == 19) {
+        else if (fieldId == BR.name) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // date changed
-        else if (fieldId == 6) {
+        else if (fieldId == BR.date) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // msg changed
-        else if (fieldId == 18) {
+        else if (fieldId == BR.msg) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // avatar changed
-        else if (fieldId == 4) {
+        else if (fieldId == BR.avatar) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
         // time changed
-        else if (fieldId == 29) {
+        else if (fieldId == BR.time) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }

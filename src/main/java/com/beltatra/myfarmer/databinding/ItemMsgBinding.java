@@ -107,22 +107,22 @@ public class ItemMsgBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeItem(MsgItemModel Item, int fieldId) {
-        // 0: whole item changed
-        if (fieldId == 0) {
+        // whole item changed
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // msg changed
-        else if (fieldId == 18) {
+        else if (fieldId == BR.msg) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // time changed
-        else if (fieldId == 29) {
+        else if (fieldId == BR.time) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

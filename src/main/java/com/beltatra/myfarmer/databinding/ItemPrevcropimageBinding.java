@@ -100,15 +100,15 @@ public class ItemPrevcropimageBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeItem(CropImageItemModel Item, int fieldId) {
-        // fieldId 0 means every property changed and is treated like a new item. 19 sets 0x2, the
+        // _all means every property changed and is treated like a new item. name sets 0x2, the
         // item.name flag. Other ids return false and schedule no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 19) {
+        else if (fieldId == BR.name) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -175,40 +175,40 @@ public class ItemSearchCropadBinding extends ViewDataBinding implements android.
     }
 
     private boolean onChangeItem(CropAdItemModel Item, int fieldId) {
-        // Field-to-flag map: 0 → 0x1 (whole item), 13 → 0x4 image, 19 → 0x8 name, 7 → 0x10 desc,
-        // 22 → 0x20 price, 9 → 0x40 favcount, 6 → 0x80 date. Location has no flag of its own, so
+        // Field-to-flag map: _all → 0x1 (whole item), image → 0x4, name → 0x8, desc → 0x10,
+        // price → 0x20, favcount → 0x40, date → 0x80. Location has no flag of its own, so
         // only 0x1 or 0x100 rewrite it.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 13) {
+        } else if (fieldId == BR.image) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == 19) {
+        } else if (fieldId == BR.name) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
-        } else if (fieldId == 7) {
+        } else if (fieldId == BR.desc) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
             return true;
-        } else if (fieldId == 22) {
+        } else if (fieldId == BR.price) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
             return true;
-        } else if (fieldId == 9) {
+        } else if (fieldId == BR.favcount) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }
             return true;
-        } else if (fieldId == 6) {
+        } else if (fieldId == BR.date) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
             }
