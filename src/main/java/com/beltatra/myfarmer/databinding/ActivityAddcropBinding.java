@@ -398,7 +398,7 @@ public class ActivityAddcropBinding extends ViewDataBinding implements android.d
     }
     @NonNull
     public static ActivityAddcropBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityAddcropBinding) DataBindingUtil.<ActivityAddcropBinding>inflate(inflater, R.layout.activity_addcrop, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityAddcropBinding>inflate(inflater, R.layout.activity_addcrop, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityAddcropBinding inflate(@NonNull LayoutInflater inflater) {

@@ -205,7 +205,7 @@ public class ActivityContactBinding extends ViewDataBinding implements android.d
     }
     @NonNull
     public static ActivityContactBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityContactBinding)DataBindingUtil.<ActivityContactBinding>inflate(inflater, R.layout.activity_contact, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityContactBinding>inflate(inflater, R.layout.activity_contact, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityContactBinding inflate(@NonNull LayoutInflater inflater) {

@@ -332,7 +332,7 @@ public class ActivityCropdetailBinding extends ViewDataBinding implements androi
     }
     @NonNull
     public static ActivityCropdetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityCropdetailBinding)DataBindingUtil.<ActivityCropdetailBinding>inflate(inflater, R.layout.activity_cropdetail, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityCropdetailBinding>inflate(inflater, R.layout.activity_cropdetail, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityCropdetailBinding inflate(@NonNull LayoutInflater inflater) {

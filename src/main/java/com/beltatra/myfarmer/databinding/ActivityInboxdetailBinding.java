@@ -248,7 +248,7 @@ public class ActivityInboxdetailBinding extends ViewDataBinding implements andro
     }
     @NonNull
     public static ActivityInboxdetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityInboxdetailBinding)DataBindingUtil.<ActivityInboxdetailBinding>inflate(inflater, com.beltatra.myfarmer.R.layout.activity_inboxdetail, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityInboxdetailBinding>inflate(inflater, com.beltatra.myfarmer.R.layout.activity_inboxdetail, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityInboxdetailBinding inflate(@NonNull LayoutInflater inflater) {

@@ -257,7 +257,7 @@ public class ActivityMycropBinding extends ViewDataBinding implements android.da
     }
     @NonNull
     public static ActivityMycropBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityMycropBinding)DataBindingUtil.<ActivityMycropBinding>inflate(inflater, com.beltatra.myfarmer.R.layout.activity_mycrop, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityMycropBinding>inflate(inflater, com.beltatra.myfarmer.R.layout.activity_mycrop, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityMycropBinding inflate(@NonNull LayoutInflater inflater) {

@@ -90,7 +90,7 @@ public class ActivityNewsBinding extends ViewDataBinding {
     @NonNull
     public static ActivityNewsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
                                               @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityNewsBinding) DataBindingUtil
+        return DataBindingUtil
                 .<ActivityNewsBinding>inflate(inflater, R.layout.activity_news, root, attachToRoot, bindingComponent);
     }
 

@@ -75,7 +75,7 @@ public class ActivityOtpBinding extends ViewDataBinding {
     @NonNull
     public static ActivityOtpBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
                                              @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityOtpBinding) DataBindingUtil
+        return DataBindingUtil
                 .<ActivityOtpBinding>inflate(inflater, R.layout.activity_otp, root, attachToRoot, bindingComponent);
     }
 
@@ -174,7 +174,7 @@ public class ActivityOtpBinding extends ViewDataBinding {
         // variable never reapplies it.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            LengthBindings.bindingEmpty(this.otp, true, (String) null, (boolean) false);
+            LengthBindings.bindingEmpty(this.otp, true, (String) null, false);
         }
     }
 }

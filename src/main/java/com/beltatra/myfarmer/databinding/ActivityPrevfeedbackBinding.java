@@ -119,7 +119,7 @@ public class ActivityPrevfeedbackBinding extends ViewDataBinding implements OnCl
     @NonNull
     public static ActivityPrevfeedbackBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
                                                       @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityPrevfeedbackBinding) DataBindingUtil
+        return DataBindingUtil
                 .<ActivityPrevfeedbackBinding>inflate(inflater, R.layout.activity_prevfeedback, root, attachToRoot, bindingComponent);
     }
 
@@ -269,7 +269,7 @@ public class ActivityPrevfeedbackBinding extends ViewDataBinding implements OnCl
 
             // Orientation 0 is horizontal and reverse layout is off. This and the click listener
             // run only on a full rebind, so they are set once, not on every items change.
-            BindingRecyclerViewAdapters.setLayoutManager(this.list, LayoutManagers.linear((int) 0, (boolean) false));
+            BindingRecyclerViewAdapters.setLayoutManager(this.list, LayoutManagers.linear(0, false));
             this.submitCrops.setOnClickListener(mCallback14);
         }
         if ((dirtyFlags & 0xdL) != 0) {

@@ -274,7 +274,7 @@ public class ActivityPreviewcropBinding extends ViewDataBinding implements OnCli
     }
     @NonNull
     public static ActivityPreviewcropBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityPreviewcropBinding)DataBindingUtil.<ActivityPreviewcropBinding>inflate(inflater, R.layout.activity_previewcrop, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityPreviewcropBinding>inflate(inflater, R.layout.activity_previewcrop, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityPreviewcropBinding inflate(@NonNull LayoutInflater inflater) {

@@ -342,7 +342,7 @@ public class ActivityProfileBinding extends ViewDataBinding implements OnClickLi
     @NonNull
     public static ActivityProfileBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         // Goes through DataBindingUtil, which takes root and attachToRoot into account.
-        return (ActivityProfileBinding)DataBindingUtil.<ActivityProfileBinding>inflate(inflater, R.layout.activity_profile, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityProfileBinding>inflate(inflater, R.layout.activity_profile, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityProfileBinding inflate(@NonNull LayoutInflater inflater) {

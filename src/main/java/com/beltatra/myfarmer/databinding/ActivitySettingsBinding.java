@@ -174,7 +174,7 @@ public class ActivitySettingsBinding extends ViewDataBinding implements OnClickL
     }
     @NonNull
     public static ActivitySettingsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivitySettingsBinding)DataBindingUtil.<ActivitySettingsBinding>inflate(inflater, com.beltatra.myfarmer.R.layout.activity_settings, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivitySettingsBinding>inflate(inflater, com.beltatra.myfarmer.R.layout.activity_settings, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivitySettingsBinding inflate(@NonNull LayoutInflater inflater) {

@@ -203,7 +203,7 @@ public class ItemCropimageBinding extends ViewDataBinding implements OnClickList
     }
     @NonNull
     public static ItemCropimageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemCropimageBinding)DataBindingUtil.<ItemCropimageBinding>inflate(inflater, com.beltatra.myfarmer.R.layout.item_cropimage, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemCropimageBinding>inflate(inflater, com.beltatra.myfarmer.R.layout.item_cropimage, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemCropimageBinding inflate(@NonNull LayoutInflater inflater) {

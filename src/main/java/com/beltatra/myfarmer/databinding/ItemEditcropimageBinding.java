@@ -215,7 +215,7 @@ public class ItemEditcropimageBinding extends ViewDataBinding implements OnClick
     }
     @NonNull
     public static ItemEditcropimageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemEditcropimageBinding)DataBindingUtil.<ItemEditcropimageBinding>inflate(inflater, com.beltatra.myfarmer.R.layout.item_editcropimage, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemEditcropimageBinding>inflate(inflater, com.beltatra.myfarmer.R.layout.item_editcropimage, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemEditcropimageBinding inflate(@NonNull LayoutInflater inflater) {

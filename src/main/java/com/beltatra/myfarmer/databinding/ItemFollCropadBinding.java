@@ -333,7 +333,7 @@ public class ItemFollCropadBinding extends ViewDataBinding implements OnClickLis
     }
     @NonNull
     public static ItemFollCropadBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemFollCropadBinding)DataBindingUtil.<ItemFollCropadBinding>inflate(inflater, R.layout.item_foll_cropad, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemFollCropadBinding>inflate(inflater, R.layout.item_foll_cropad, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemFollCropadBinding inflate(@NonNull LayoutInflater inflater) {

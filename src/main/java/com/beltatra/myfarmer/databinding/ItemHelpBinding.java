@@ -184,7 +184,7 @@ public class ItemHelpBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemHelpBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemHelpBinding)DataBindingUtil.<ItemHelpBinding>inflate(inflater, R.layout.item_help, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemHelpBinding>inflate(inflater, R.layout.item_help, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemHelpBinding inflate(@NonNull LayoutInflater inflater) {

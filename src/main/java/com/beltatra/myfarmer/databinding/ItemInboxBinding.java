@@ -350,7 +350,7 @@ public class ItemInboxBinding extends ViewDataBinding implements OnClickListener
     }
     @NonNull
     public static ItemInboxBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemInboxBinding)DataBindingUtil.<ItemInboxBinding>inflate(inflater, R.layout.item_inbox, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemInboxBinding>inflate(inflater, R.layout.item_inbox, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemInboxBinding inflate(@NonNull LayoutInflater inflater) {

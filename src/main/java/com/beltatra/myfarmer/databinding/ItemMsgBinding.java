@@ -221,7 +221,7 @@ public class ItemMsgBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemMsgBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemMsgBinding)DataBindingUtil.<ItemMsgBinding>inflate(inflater, R.layout.item_msg, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemMsgBinding>inflate(inflater, R.layout.item_msg, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemMsgBinding inflate(@NonNull LayoutInflater inflater) {

@@ -527,7 +527,7 @@ public class ItemMycropCropadBinding extends ViewDataBinding implements OnClickL
     }
     @NonNull
     public static ItemMycropCropadBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemMycropCropadBinding)DataBindingUtil.<ItemMycropCropadBinding>inflate(inflater, com.beltatra.myfarmer.R.layout.item_mycrop_cropad, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemMycropCropadBinding>inflate(inflater, com.beltatra.myfarmer.R.layout.item_mycrop_cropad, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemMycropCropadBinding inflate(@NonNull LayoutInflater inflater) {

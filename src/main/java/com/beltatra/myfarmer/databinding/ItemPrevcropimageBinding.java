@@ -147,7 +147,7 @@ public class ItemPrevcropimageBinding extends ViewDataBinding {
     @NonNull
     public static ItemPrevcropimageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemPrevcropimageBinding) DataBindingUtil.inflate(inflater, R.layout.item_prevcropimage, root,
+        return DataBindingUtil.inflate(inflater, R.layout.item_prevcropimage, root,
                 attachToRoot, bindingComponent);
     }
 

@@ -342,7 +342,7 @@ public class ItemSearchCropadBinding extends ViewDataBinding implements android.
     @NonNull
     public static ItemSearchCropadBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemSearchCropadBinding) DataBindingUtil.inflate(inflater, R.layout.item_search_cropad, root,
+        return DataBindingUtil.inflate(inflater, R.layout.item_search_cropad, root,
                 attachToRoot, bindingComponent);
     }
 

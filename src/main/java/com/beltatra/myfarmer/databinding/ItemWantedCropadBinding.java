@@ -376,7 +376,7 @@ public class ItemWantedCropadBinding extends ViewDataBinding implements OnClickL
     }
     @NonNull
     public static ItemWantedCropadBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemWantedCropadBinding)DataBindingUtil.<ItemWantedCropadBinding>inflate(inflater, com.beltatra.myfarmer.R.layout.item_wanted_cropad, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemWantedCropadBinding>inflate(inflater, com.beltatra.myfarmer.R.layout.item_wanted_cropad, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemWantedCropadBinding inflate(@NonNull LayoutInflater inflater) {
