@@ -11,6 +11,7 @@ import android.support.design.widget.TextInputEditText;
 import android.support.v4.widget.ContentLoadingProgressBar;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.CardView;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -308,9 +309,8 @@ public class ActivityAddcropBinding extends ViewDataBinding implements android.d
             br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.cropPrice, true, (java.lang.String) null, false);
             br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.cropTitle, true, (java.lang.String) null, false);
             br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMinLength(this.cropTitle, 4, (java.lang.String) null, false);
-            // Orientation 0 is horizontal in LinearLayoutManager, not reversed, so attached images
-            // scroll sideways.
-            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.list, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear(0, false));
+            // Horizontal and not reversed, so attached images scroll sideways.
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.list, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear(LinearLayoutManager.HORIZONTAL, false));
             this.previewFab.setOnClickListener(mCallback9);
             this.recordAudio.setOnClickListener(mCallback8);
         }

@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TextInputEditText;
 import android.support.v4.widget.ContentLoadingProgressBar;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -215,9 +216,9 @@ public class ActivityInboxdetailBinding extends ViewDataBinding implements andro
 
         }
         if ((dirtyFlags & 0x8L) != 0) {
-            // Runs only on a full rebind. Orientation 1 with reverseLayout true stacks items from
+            // Runs only on a full rebind. Vertical with reverseLayout true stacks items from
             // the bottom of the list.
-            BindingRecyclerViewAdapters.setLayoutManager(this.list, LayoutManagers.linear(1, true));
+            BindingRecyclerViewAdapters.setLayoutManager(this.list, LayoutManagers.linear(LinearLayoutManager.VERTICAL, true));
             this.send.setOnClickListener(mCallback25);
         }
         if ((dirtyFlags & 0xdL) != 0) {

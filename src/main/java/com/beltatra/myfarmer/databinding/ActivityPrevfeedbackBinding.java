@@ -9,6 +9,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.CardView;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -267,9 +268,9 @@ public class ActivityPrevfeedbackBinding extends ViewDataBinding implements OnCl
         }
         if ((dirtyFlags & 0x8L) != 0) {
 
-            // Orientation 0 is horizontal and reverse layout is off. This and the click listener
+            // Horizontal, and reverse layout is off. This and the click listener
             // run only on a full rebind, so they are set once, not on every items change.
-            BindingRecyclerViewAdapters.setLayoutManager(this.list, LayoutManagers.linear(0, false));
+            BindingRecyclerViewAdapters.setLayoutManager(this.list, LayoutManagers.linear(LinearLayoutManager.HORIZONTAL, false));
             this.submitCrops.setOnClickListener(mCallback14);
         }
         if ((dirtyFlags & 0xdL) != 0) {

@@ -172,8 +172,8 @@ public class ItemMsgBinding extends ViewDataBinding {
                         }
 
 
-                        // read modelItemIsMine ? 8388613 : 8388611 (Gravity.END : Gravity.START)
-                        ltInt0 = ((modelItemIsMine) ? (8388613) : (8388611));
+                        // read modelItemIsMine ? Gravity.END : Gravity.START
+                        ltInt0 = ((modelItemIsMine) ? (android.view.Gravity.END) : (android.view.Gravity.START));
 
                         if(modelItemIsMine) {
                             messageJavaLangObjectNullMessageAndroidDrawableDrawableAndroidGraphicsDrawableDrawable = getDrawableFromResource(message, R.drawable.chat_orange);
