@@ -196,8 +196,8 @@ public class ActivityNewsBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         NewsFeedViewModel viewModel = mViewModel;
-        ObservableList<NewsItemModel> ViewModelNewsFeed = null;
-        ItemBinding<NewsItemModel> ViewModelNewsItem = null;
+        ObservableList<NewsItemModel> viewModelNewsFeed = null;
+        ItemBinding<NewsItemModel> viewModelNewsItem = null;
 
         // 0x7 covers all three bits, so a feed change, a new view model or a full rebind each
         // re-read both fields of the view model.
@@ -206,14 +206,14 @@ public class ActivityNewsBinding extends ViewDataBinding {
 
             if (viewModel != null) {
                 // read viewModel.newsItem
-                ViewModelNewsItem = viewModel.newsItem;
+                viewModelNewsItem = viewModel.newsItem;
                 // read viewModel.newsFeed
-                ViewModelNewsFeed = viewModel.newsFeed;
+                viewModelNewsFeed = viewModel.newsFeed;
             }
             // Listens to the current feed list under local field 0, which routes list changes to
             // onFieldChange. Passing null when there is no view model drops the listener from any
             // previous list.
-            updateRegistration(0, ViewModelNewsFeed);
+            updateRegistration(0, viewModelNewsFeed);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
@@ -225,7 +225,7 @@ public class ActivityNewsBinding extends ViewDataBinding {
 
             // With no view model, both the item binding and the list are null, so the adapter is
             // bound with no items.
-            BindingRecyclerViewAdapters.setAdapter(this.list, ViewModelNewsItem, ViewModelNewsFeed, (BindingRecyclerViewAdapter) null, (BindingRecyclerViewAdapter.ItemIds) null, (BindingRecyclerViewAdapter.ViewHolderFactory) null);
+            BindingRecyclerViewAdapters.setAdapter(this.list, viewModelNewsItem, viewModelNewsFeed, (BindingRecyclerViewAdapter) null, (BindingRecyclerViewAdapter.ItemIds) null, (BindingRecyclerViewAdapter.ViewHolderFactory) null);
         }
     }
 }

@@ -246,8 +246,8 @@ public class ActivityPrevfeedbackBinding extends ViewDataBinding implements OnCl
         }
         PreviewFeedbackActivity activity = mActivity;
         FeedbackViewModel viewModel = mViewModel;
-        ObservableList<CropImageItemModel> ViewModelItems = null;
-        ItemBinding<CropImageItemModel> ViewModelImageItem = null;
+        ObservableList<CropImageItemModel> viewModelItems = null;
+        ItemBinding<CropImageItemModel> viewModelImageItem = null;
 
         // 0xd is 0x1 | 0x4 | 0x8, meaning an items change, a new view model or a full rebind. Bit
         // 0x2 (activity) is left out, so replacing the activity rebinds nothing here, and the
@@ -257,14 +257,14 @@ public class ActivityPrevfeedbackBinding extends ViewDataBinding implements OnCl
 
             if (viewModel != null) {
                 // read viewModel.imageItem
-                ViewModelImageItem = viewModel.imageItem;
+                viewModelImageItem = viewModel.imageItem;
                 // read viewModel.items
-                ViewModelItems = viewModel.items;
+                viewModelItems = viewModel.items;
             }
             // Listens to the items list under local field 0, so list mutations reach
             // onFieldChange. Passing null when there is no view model drops the listener from any
             // earlier list.
-            updateRegistration(0, ViewModelItems);
+            updateRegistration(0, viewModelItems);
         }
         if ((dirtyFlags & 0x8L) != 0) {
 
@@ -277,7 +277,7 @@ public class ActivityPrevfeedbackBinding extends ViewDataBinding implements OnCl
 
             // With no view model, both the item binding and the list are null, so the adapter is
             // bound with no items.
-            BindingRecyclerViewAdapters.setAdapter(this.list, ViewModelImageItem, ViewModelItems, (BindingRecyclerViewAdapter) null, (BindingRecyclerViewAdapter.ItemIds) null, (BindingRecyclerViewAdapter.ViewHolderFactory) null);
+            BindingRecyclerViewAdapters.setAdapter(this.list, viewModelImageItem, viewModelItems, (BindingRecyclerViewAdapter) null, (BindingRecyclerViewAdapter.ItemIds) null, (BindingRecyclerViewAdapter.ViewHolderFactory) null);
         }
     }
 

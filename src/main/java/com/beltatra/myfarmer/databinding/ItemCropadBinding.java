@@ -350,16 +350,16 @@ public class ItemCropadBinding extends ViewDataBinding implements OnClickListene
     public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         CropAdItemModel item = mItem;
         // listener != null
-        boolean androidDatabindingLogicalNeListenerNull219 = false;
-        // model != null
-        boolean androidDatabindingLogicalNeModelNull10 = false;
+        boolean listenerJavaLangObjectNull = false;
+        // item != null
+        boolean itemJavaLangObjectNull = false;
         HomeActivityViewModel.OnItemClickListener listener = mListener;
 
-        androidDatabindingLogicalNeListenerNull219 = (listener) != (null);
-        androidDatabindingLogicalNeModelNull10 = (item) != (null);
+        listenerJavaLangObjectNull = (listener) != (null);
+        itemJavaLangObjectNull = (item) != (null);
         // A click does nothing unless both a listener and an item are set.
-        if (androidDatabindingLogicalNeListenerNull219) {
-            if (androidDatabindingLogicalNeModelNull10) {
+        if (listenerJavaLangObjectNull) {
+            if (itemJavaLangObjectNull) {
 
                 listener.onItemClick(callbackArg_0, item.getId(), item.getName(), item.getImage(), item.getDate()
                         , item.getDesc());

@@ -186,15 +186,15 @@ public class ItemCropimageBinding extends ViewDataBinding implements OnClickList
 
         // localize variables for thread safety
         // listener != null
-        boolean androidDatabindingViewDataBindingSafeUnboxListener2 = false;
+        boolean listenerJavaLangObjectNull = false;
         // listener
-        CropDetailViewModel.OnItemClickListener Listener = mListener;
+        CropDetailViewModel.OnItemClickListener listener = mListener;
 
         // mListener is read once into a local, so a setListener(null) between the check and the
         // call cannot cause a null dereference. With no listener the click is dropped.
-        androidDatabindingViewDataBindingSafeUnboxListener2 = (Listener) != (null);
-        if (androidDatabindingViewDataBindingSafeUnboxListener2) {
-            Listener.onItemClick(callbackArg_0);
+        listenerJavaLangObjectNull = (listener) != (null);
+        if (listenerJavaLangObjectNull) {
+            listener.onItemClick(callbackArg_0);
         }
     }
     @NonNull

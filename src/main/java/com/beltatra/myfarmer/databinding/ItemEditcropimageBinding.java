@@ -192,21 +192,21 @@ public class ItemEditcropimageBinding extends ViewDataBinding implements OnClick
 
         // localize variables for thread safety
         // listener
-        AddCropViewModel.OnItemClickListener Listener = mListener;
+        AddCropViewModel.OnItemClickListener listener = mListener;
         // listener != null
-        boolean androidDatabindingViewDataBindingSafeUnboxListener2 = false;
+        boolean listenerJavaLangObjectNull = false;
         // item != null
-        boolean androidDatabindingViewDataBindingSafeUnboxItem3 = false;
+        boolean itemJavaLangObjectNull = false;
         // item
-        CropImageItemModel Item = mItem;
+        CropImageItemModel item = mItem;
 
-        androidDatabindingViewDataBindingSafeUnboxListener2 = (Listener) != (null);
-        androidDatabindingViewDataBindingSafeUnboxItem3 = (Item) != (null);
+        listenerJavaLangObjectNull = (listener) != (null);
+        itemJavaLangObjectNull = (item) != (null);
         // Both the listener and the item must be set, otherwise the tap is silently dropped.
         // Index, id and url are read from the item at tap time, so they reflect any change made
         // since the last bind.
-        if (androidDatabindingViewDataBindingSafeUnboxListener2 && androidDatabindingViewDataBindingSafeUnboxItem3) {
-            Listener.onDeleteClick(callbackArg_0, Item.getIndex(), Item.getId(), Item.getUrl());
+        if (listenerJavaLangObjectNull && itemJavaLangObjectNull) {
+            listener.onDeleteClick(callbackArg_0, item.getIndex(), item.getId(), item.getUrl());
         }
     }
     @NonNull

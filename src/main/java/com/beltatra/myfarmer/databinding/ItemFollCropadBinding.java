@@ -311,20 +311,20 @@ public class ItemFollCropadBinding extends ViewDataBinding implements OnClickLis
 
         // localize variables for thread safety
         // listener
-        FollowerCropsViewModel.OnItemClickListener Listener = mListener;
+        FollowerCropsViewModel.OnItemClickListener listener = mListener;
         // listener != null
-        boolean androidDatabindingViewDataBindingSafeUnboxListener2 = false;
+        boolean listenerJavaLangObjectNull = false;
         // item != null
-        boolean androidDatabindingViewDataBindingSafeUnboxItem3 = false;
+        boolean itemJavaLangObjectNull = false;
         // item
-        CropAdItemModel Item = mItem;
+        CropAdItemModel item = mItem;
 
-        androidDatabindingViewDataBindingSafeUnboxListener2 = (Listener) != (null);
-        androidDatabindingViewDataBindingSafeUnboxItem3 = (Item) != (null);
+        listenerJavaLangObjectNull = (listener) != (null);
+        itemJavaLangObjectNull = (item) != (null);
         // Needs both a listener and an item, otherwise the tap is ignored. The id, name, image,
         // date and desc passed on are read at tap time, not taken from the last bind.
-        if (androidDatabindingViewDataBindingSafeUnboxListener2 && androidDatabindingViewDataBindingSafeUnboxItem3) {
-            Listener.onItemClick(callbackArg_0, Item.getId(), Item.getName(), Item.getImage(), Item.getDate(), Item.getDesc());
+        if (listenerJavaLangObjectNull && itemJavaLangObjectNull) {
+            listener.onItemClick(callbackArg_0, item.getId(), item.getName(), item.getImage(), item.getDate(), item.getDesc());
         }
     }
     @NonNull

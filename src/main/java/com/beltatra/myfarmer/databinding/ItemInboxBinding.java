@@ -231,7 +231,7 @@ public class ItemInboxBinding extends ViewDataBinding implements OnClickListener
         java.lang.String modelItemTimeGetString = null;
         boolean modelItemReadable = false;
         java.lang.String modelItemDateGetString = null;
-        int ltInt0 = 0;
+        int modelItemReadableViewVISIBLEViewGONE = 0;
 
         // 0xfd is every bit except the listener bit 0x2. A listener change alone reads no item
         // values, because the listener is only consulted when a click happens.
@@ -287,7 +287,7 @@ public class ItemInboxBinding extends ViewDataBinding implements OnClickListener
 
 
                         // read modelItemReadable ? View.VISIBLE : View.GONE
-                        ltInt0 = ((modelItemReadable) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                        modelItemReadableViewVISIBLEViewGONE = ((modelItemReadable) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                 }
                 if ((dirtyFlags & 0x85L) != 0) {
 
@@ -323,7 +323,7 @@ public class ItemInboxBinding extends ViewDataBinding implements OnClickListener
         }
         if ((dirtyFlags & 0x81L) != 0) {
 
-            this.readLabel.setVisibility(ltInt0);
+            this.readLabel.setVisibility(modelItemReadableViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 

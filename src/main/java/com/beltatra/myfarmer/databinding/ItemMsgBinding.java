@@ -145,8 +145,8 @@ public class ItemMsgBinding extends ViewDataBinding {
         java.lang.String modelItemMsgGetString = null;
         boolean modelItemIsMine = false;
         java.lang.String modelItemTimeGetString = null;
-        Drawable messageJavaLangObjectNullMessageAndroidDrawableDrawableAndroidGraphicsDrawableDrawable = null;
-        int ltInt0 = 0;
+        Drawable modelItemIsMineMessageAndroidDrawableChatOrangeMessageAndroidDrawableChatBlue = null;
+        int modelItemIsMineGravityENDGravitySTART = 0;
 
         if ((dirtyFlags & 0xfL) != 0) {
 
@@ -173,13 +173,13 @@ public class ItemMsgBinding extends ViewDataBinding {
 
 
                         // read modelItemIsMine ? Gravity.END : Gravity.START
-                        ltInt0 = ((modelItemIsMine) ? (android.view.Gravity.END) : (android.view.Gravity.START));
+                        modelItemIsMineGravityENDGravitySTART = ((modelItemIsMine) ? (android.view.Gravity.END) : (android.view.Gravity.START));
 
                         if(modelItemIsMine) {
-                            messageJavaLangObjectNullMessageAndroidDrawableDrawableAndroidGraphicsDrawableDrawable = getDrawableFromResource(message, R.drawable.chat_orange);
+                            modelItemIsMineMessageAndroidDrawableChatOrangeMessageAndroidDrawableChatBlue = getDrawableFromResource(message, R.drawable.chat_orange);
                         }
                         else {
-                            messageJavaLangObjectNullMessageAndroidDrawableDrawableAndroidGraphicsDrawableDrawable = getDrawableFromResource(message, R.drawable.chat_blue);
+                            modelItemIsMineMessageAndroidDrawableChatOrangeMessageAndroidDrawableChatBlue = getDrawableFromResource(message, R.drawable.chat_blue);
                         }
                 }
                 // 0xd means item, time or full refresh. The next mask, 0xb, means item, msg or
@@ -203,8 +203,8 @@ public class ItemMsgBinding extends ViewDataBinding {
         // message view itself. Both always change together under mask 0x9.
         if ((dirtyFlags & 0x9L) != 0) {
 
-            this.mboundView0.setGravity(ltInt0);
-            ViewBindingAdapter.setBackground(this.message, messageJavaLangObjectNullMessageAndroidDrawableDrawableAndroidGraphicsDrawableDrawable);
+            this.mboundView0.setGravity(modelItemIsMineGravityENDGravitySTART);
+            ViewBindingAdapter.setBackground(this.message, modelItemIsMineMessageAndroidDrawableChatOrangeMessageAndroidDrawableChatBlue);
         }
         if ((dirtyFlags & 0xbL) != 0) {
 

@@ -126,15 +126,15 @@ public class ItemPrevcropimageBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.net.Uri itemNameAndroidNetUriParseItemName = null;
+        android.net.Uri itemName = null;
 
         // 0x7 covers all three flags, so a new item, a name change or a full invalidate all
         // re-read the name. With no item, null is passed to setImageUri.
         if ((dirtyFlags & 0x7L) != 0) {
-            itemNameAndroidNetUriParseItemName = this.mItem != null ? mItem.getName() : null;
+            itemName = this.mItem != null ? mItem.getName() : null;
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            com.beltatra.myfarmer.ui.Feedback.FeedbackViewModel.setImageUri(this.mboundView0, itemNameAndroidNetUriParseItemName);
+            com.beltatra.myfarmer.ui.Feedback.FeedbackViewModel.setImageUri(this.mboundView0, itemName);
         }
     }
 
