@@ -273,7 +273,6 @@ public class ItemCropadBinding extends ViewDataBinding implements OnClickListene
         java.lang.String itemDate = null;
         java.lang.String itemImage = null;
         java.lang.String itemDesc = null;
-        java.lang.String itemPriceItemGetPrice = null;
         java.lang.String itemName = null;
         java.lang.String itemPrice = null;
         HomeActivityViewModel.OnItemClickListener listener = mListener;
@@ -307,8 +306,7 @@ public class ItemCropadBinding extends ViewDataBinding implements OnClickListene
             // itemPrice is never null here.
             if ((dirtyFlags & 0x121L) != 0) {
                 // read ("Price - ") + (item.getPrice())
-                itemPriceItemGetPrice = ("Price - ") + ((item != null) ? item.getPrice() : null);
-                itemPrice = itemPriceItemGetPrice;
+                itemPrice = ("Price - ") + ((item != null) ? item.getPrice() : null);
             }
             if ((dirtyFlags & 0x109L) != 0) {
                 // read item.name
