@@ -297,10 +297,10 @@ public class ItemMycropCropadBinding extends ViewDataBinding implements OnClickL
         java.lang.String itemLocation = null;
         java.lang.String itemImage = null;
         java.lang.String itemName = null;
-        int viewArchive1ViewGONEViewVISIBLE = 0;
+        int viewArchiveViewGONEViewVISIBLE = 0;
         boolean itemArchive = false;
-        int viewArchiveLabel1ViewGONEViewVISIBLE = 0;
-        int viewEdit1ViewGONEViewVISIBLE = 0;
+        int viewArchiveLabelViewVISIBLEViewGONE = 0;
+        int viewEditViewGONEViewVISIBLE = 0;
         com.beltatra.myfarmer.binding.MyCropItemModel item = mItem;
         com.beltatra.myfarmer.ui.MyCrops.MyCropsViewModel.OnItemClickListener listener = mListener;
 
@@ -335,11 +335,11 @@ public class ItemMycropCropadBinding extends ViewDataBinding implements OnClickL
 
 
                     // read item.archive ? View.GONE : View.VISIBLE
-                    viewArchive1ViewGONEViewVISIBLE = ((itemArchive) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                    viewArchiveViewGONEViewVISIBLE = ((itemArchive) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
                     // read item.archive ? View.VISIBLE : View.GONE
-                    viewArchiveLabel1ViewGONEViewVISIBLE = ((itemArchive) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                    viewArchiveLabelViewVISIBLEViewGONE = ((itemArchive) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                     // read item.archive ? View.GONE : View.VISIBLE
-                    viewEdit1ViewGONEViewVISIBLE = ((itemArchive) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                    viewEditViewGONEViewVISIBLE = ((itemArchive) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             }
             // Each mask is 0x100 | 0x1 | the property's own bit. For example, 0x141 means full,
             // whole item or favcount.
@@ -409,10 +409,10 @@ public class ItemMycropCropadBinding extends ViewDataBinding implements OnClickL
         }
         if ((dirtyFlags & 0x101L) != 0) {
 
-            this.archive.setVisibility(viewArchive1ViewGONEViewVISIBLE);
-            this.archiveLabel.setVisibility(viewArchiveLabel1ViewGONEViewVISIBLE);
+            this.archive.setVisibility(viewArchiveViewGONEViewVISIBLE);
+            this.archiveLabel.setVisibility(viewArchiveLabelViewVISIBLEViewGONE);
             TextViewBindingAdapter.setText(this.cropLocation, itemLocation);
-            this.edit.setVisibility(viewEdit1ViewGONEViewVISIBLE);
+            this.edit.setVisibility(viewEditViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x111L) != 0) {
 
