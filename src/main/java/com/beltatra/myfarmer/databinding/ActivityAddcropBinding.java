@@ -11,6 +11,7 @@ import android.support.design.widget.TextInputEditText;
 import android.support.v4.widget.ContentLoadingProgressBar;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.CardView;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -23,6 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.binding.CropImageItemModel;
 import com.beltatra.myfarmer.binding.ItemViewModel;
@@ -183,7 +185,7 @@ public class ActivityAddcropBinding extends ViewDataBinding implements android.d
     private boolean onChangeViewModelCroptype(android.databinding.ObservableList<com.beltatra.myfarmer.binding.ItemViewModel> ViewModelCroptype, int fieldId) {
         // Field id 0 means the whole list changed. Any list change marks flag 0 and asks for a
         // rebind, while other ids are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -192,7 +194,7 @@ public class ActivityAddcropBinding extends ViewDataBinding implements android.d
         return false;
     }
     private boolean onChangeViewModelItems(android.databinding.ObservableList<com.beltatra.myfarmer.binding.CropImageItemModel> ViewModelItems, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -205,12 +207,11 @@ public class ActivityAddcropBinding extends ViewDataBinding implements android.d
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1 and 32 are the same ids setActivity and setViewModel notify with. A variable of the
-        // wrong type throws ClassCastException on the cast.
-        if (1 == variableId) {
+        // A variable of the wrong type throws ClassCastException on the cast.
+        if (BR.activity == variableId) {
             setActivity((AddCropActivity) variable);
         }
-        else if (32 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((AddCropViewModel) variable);
         }
         else {
@@ -228,7 +229,7 @@ public class ActivityAddcropBinding extends ViewDataBinding implements android.d
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     @Nullable
@@ -240,7 +241,7 @@ public class ActivityAddcropBinding extends ViewDataBinding implements android.d
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -308,9 +309,8 @@ public class ActivityAddcropBinding extends ViewDataBinding implements android.d
             br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.cropPrice, true, (java.lang.String) null, false);
             br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.cropTitle, true, (java.lang.String) null, false);
             br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMinLength(this.cropTitle, 4, (java.lang.String) null, false);
-            // Orientation 0 is horizontal in LinearLayoutManager, not reversed, so attached images
-            // scroll sideways.
-            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.list, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear(0, false));
+            // Horizontal and not reversed, so attached images scroll sideways.
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.list, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear(LinearLayoutManager.HORIZONTAL, false));
             this.previewFab.setOnClickListener(mCallback9);
             this.recordAudio.setOnClickListener(mCallback8);
         }
@@ -398,7 +398,7 @@ public class ActivityAddcropBinding extends ViewDataBinding implements android.d
     }
     @NonNull
     public static ActivityAddcropBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityAddcropBinding) DataBindingUtil.<ActivityAddcropBinding>inflate(inflater, R.layout.activity_addcrop, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityAddcropBinding>inflate(inflater, R.layout.activity_addcrop, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityAddcropBinding inflate(@NonNull LayoutInflater inflater) {

@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TextInputEditText;
 import android.support.v4.widget.ContentLoadingProgressBar;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.binding.MsgItemModel;
 import com.beltatra.myfarmer.ui.InboxDetail.InboxDetailActivity;
@@ -121,12 +123,11 @@ public class ActivityInboxdetailBinding extends ViewDataBinding implements andro
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1 and 32 are the only variable ids this binding accepts. Any other id returns false so
-        // the caller knows nothing was bound.
-        if (1 == variableId) {
+        // Any other id returns false so the caller knows nothing was bound.
+        if (BR.activity == variableId) {
             setActivity((InboxDetailActivity) variable);
         }
-        else if (32 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((InboxDetailViewModel) variable);
         }
         else {
@@ -142,7 +143,7 @@ public class ActivityInboxdetailBinding extends ViewDataBinding implements andro
             // tap happens, so a new activity works without any view update.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     @Nullable
@@ -154,7 +155,7 @@ public class ActivityInboxdetailBinding extends ViewDataBinding implements andro
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -172,7 +173,7 @@ public class ActivityInboxdetailBinding extends ViewDataBinding implements andro
     }
     private boolean onChangeViewModelInbox(ObservableList<MsgItemModel> ViewModelInbox, int fieldId) {
         // Only fieldId 0 marks the list dirty. Other ids return false and cause no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -215,9 +216,9 @@ public class ActivityInboxdetailBinding extends ViewDataBinding implements andro
 
         }
         if ((dirtyFlags & 0x8L) != 0) {
-            // Runs only on a full rebind. Orientation 1 with reverseLayout true stacks items from
+            // Runs only on a full rebind. Vertical with reverseLayout true stacks items from
             // the bottom of the list.
-            BindingRecyclerViewAdapters.setLayoutManager(this.list, LayoutManagers.linear(1, true));
+            BindingRecyclerViewAdapters.setLayoutManager(this.list, LayoutManagers.linear(LinearLayoutManager.VERTICAL, true));
             this.send.setOnClickListener(mCallback25);
         }
         if ((dirtyFlags & 0xdL) != 0) {
@@ -248,7 +249,7 @@ public class ActivityInboxdetailBinding extends ViewDataBinding implements andro
     }
     @NonNull
     public static ActivityInboxdetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityInboxdetailBinding)DataBindingUtil.<ActivityInboxdetailBinding>inflate(inflater, com.beltatra.myfarmer.R.layout.activity_inboxdetail, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityInboxdetailBinding>inflate(inflater, com.beltatra.myfarmer.R.layout.activity_inboxdetail, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityInboxdetailBinding inflate(@NonNull LayoutInflater inflater) {

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.binding.NewsItemModel;
 import com.beltatra.myfarmer.ui.NewsFeed.NewsFeedViewModel;
@@ -89,7 +90,7 @@ public class ActivityNewsBinding extends ViewDataBinding {
     @NonNull
     public static ActivityNewsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
                                               @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityNewsBinding) DataBindingUtil
+        return DataBindingUtil
                 .<ActivityNewsBinding>inflate(inflater, R.layout.activity_news, root, attachToRoot, bindingComponent);
     }
 
@@ -142,9 +143,8 @@ public class ActivityNewsBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 32 is the viewModel variable. Any other id returns false, so callers can tell the
-        // variable is not part of this layout.
-        if (32 == variableId) {
+        // Any other id returns false, so callers can tell the variable is not part of this layout.
+        if (BR.viewModel == variableId) {
             setViewModel((NewsFeedViewModel) variable);
         } else {
             variableSet = false;
@@ -157,7 +157,7 @@ public class ActivityNewsBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -177,7 +177,7 @@ public class ActivityNewsBinding extends ViewDataBinding {
 
     private boolean onChangeViewModelNewsFeed(ObservableList<NewsItemModel> ViewModelNewsFeed, int fieldId) {
         // Field id 0 is a change to the list contents. Other ids are not reported as a change.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -196,8 +196,8 @@ public class ActivityNewsBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         NewsFeedViewModel viewModel = mViewModel;
-        ObservableList<NewsItemModel> ViewModelNewsFeed = null;
-        ItemBinding<NewsItemModel> ViewModelNewsItem = null;
+        ObservableList<NewsItemModel> viewModelNewsFeed = null;
+        ItemBinding<NewsItemModel> viewModelNewsItem = null;
 
         // 0x7 covers all three bits, so a feed change, a new view model or a full rebind each
         // re-read both fields of the view model.
@@ -206,14 +206,14 @@ public class ActivityNewsBinding extends ViewDataBinding {
 
             if (viewModel != null) {
                 // read viewModel.newsItem
-                ViewModelNewsItem = viewModel.newsItem;
+                viewModelNewsItem = viewModel.newsItem;
                 // read viewModel.newsFeed
-                ViewModelNewsFeed = viewModel.newsFeed;
+                viewModelNewsFeed = viewModel.newsFeed;
             }
             // Listens to the current feed list under local field 0, which routes list changes to
             // onFieldChange. Passing null when there is no view model drops the listener from any
             // previous list.
-            updateRegistration(0, ViewModelNewsFeed);
+            updateRegistration(0, viewModelNewsFeed);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
@@ -225,7 +225,7 @@ public class ActivityNewsBinding extends ViewDataBinding {
 
             // With no view model, both the item binding and the list are null, so the adapter is
             // bound with no items.
-            BindingRecyclerViewAdapters.setAdapter(this.list, ViewModelNewsItem, ViewModelNewsFeed, (BindingRecyclerViewAdapter) null, (BindingRecyclerViewAdapter.ItemIds) null, (BindingRecyclerViewAdapter.ViewHolderFactory) null);
+            BindingRecyclerViewAdapters.setAdapter(this.list, viewModelNewsItem, viewModelNewsFeed, (BindingRecyclerViewAdapter) null, (BindingRecyclerViewAdapter.ItemIds) null, (BindingRecyclerViewAdapter.ViewHolderFactory) null);
         }
     }
 }

@@ -9,6 +9,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.CardView;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -19,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.binding.CropImageItemModel;
 import com.beltatra.myfarmer.ui.Feedback.FeedbackViewModel;
@@ -118,7 +120,7 @@ public class ActivityPrevfeedbackBinding extends ViewDataBinding implements OnCl
     @NonNull
     public static ActivityPrevfeedbackBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
                                                       @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityPrevfeedbackBinding) DataBindingUtil
+        return DataBindingUtil
                 .<ActivityPrevfeedbackBinding>inflate(inflater, R.layout.activity_prevfeedback, root, attachToRoot, bindingComponent);
     }
 
@@ -170,11 +172,10 @@ public class ActivityPrevfeedbackBinding extends ViewDataBinding implements OnCl
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Ids 1 and 32 are the activity and viewModel variables. Any other id returns false, so
-        // callers can tell the variable is not part of this layout.
-        if (1 == variableId) {
+        // Any other id returns false, so callers can tell the variable is not part of this layout.
+        if (BR.activity == variableId) {
             setActivity((com.beltatra.myfarmer.ui.Feedback.PreviewFeedbackActivity) variable);
-        } else if (32 == variableId) {
+        } else if (BR.viewModel == variableId) {
             setViewModel((com.beltatra.myfarmer.ui.Feedback.FeedbackViewModel) variable);
         } else {
             variableSet = false;
@@ -189,7 +190,7 @@ public class ActivityPrevfeedbackBinding extends ViewDataBinding implements OnCl
             // rebind requested here updates no view.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
 
@@ -205,7 +206,7 @@ public class ActivityPrevfeedbackBinding extends ViewDataBinding implements OnCl
             // and the items list are read again.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -225,7 +226,7 @@ public class ActivityPrevfeedbackBinding extends ViewDataBinding implements OnCl
 
     private boolean onChangeViewModelItems(ObservableList<CropImageItemModel> ViewModelItems, int fieldId) {
         // Field id 0 is a change to the list contents. Other ids are not reported as a change.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -245,8 +246,8 @@ public class ActivityPrevfeedbackBinding extends ViewDataBinding implements OnCl
         }
         PreviewFeedbackActivity activity = mActivity;
         FeedbackViewModel viewModel = mViewModel;
-        ObservableList<CropImageItemModel> ViewModelItems = null;
-        ItemBinding<CropImageItemModel> ViewModelImageItem = null;
+        ObservableList<CropImageItemModel> viewModelItems = null;
+        ItemBinding<CropImageItemModel> viewModelImageItem = null;
 
         // 0xd is 0x1 | 0x4 | 0x8, meaning an items change, a new view model or a full rebind. Bit
         // 0x2 (activity) is left out, so replacing the activity rebinds nothing here, and the
@@ -256,27 +257,27 @@ public class ActivityPrevfeedbackBinding extends ViewDataBinding implements OnCl
 
             if (viewModel != null) {
                 // read viewModel.imageItem
-                ViewModelImageItem = viewModel.imageItem;
+                viewModelImageItem = viewModel.imageItem;
                 // read viewModel.items
-                ViewModelItems = viewModel.items;
+                viewModelItems = viewModel.items;
             }
             // Listens to the items list under local field 0, so list mutations reach
             // onFieldChange. Passing null when there is no view model drops the listener from any
             // earlier list.
-            updateRegistration(0, ViewModelItems);
+            updateRegistration(0, viewModelItems);
         }
         if ((dirtyFlags & 0x8L) != 0) {
 
-            // Orientation 0 is horizontal and reverse layout is off. This and the click listener
+            // Horizontal, and reverse layout is off. This and the click listener
             // run only on a full rebind, so they are set once, not on every items change.
-            BindingRecyclerViewAdapters.setLayoutManager(this.list, LayoutManagers.linear((int) 0, (boolean) false));
+            BindingRecyclerViewAdapters.setLayoutManager(this.list, LayoutManagers.linear(LinearLayoutManager.HORIZONTAL, false));
             this.submitCrops.setOnClickListener(mCallback14);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
             // With no view model, both the item binding and the list are null, so the adapter is
             // bound with no items.
-            BindingRecyclerViewAdapters.setAdapter(this.list, ViewModelImageItem, ViewModelItems, (BindingRecyclerViewAdapter) null, (BindingRecyclerViewAdapter.ItemIds) null, (BindingRecyclerViewAdapter.ViewHolderFactory) null);
+            BindingRecyclerViewAdapters.setAdapter(this.list, viewModelImageItem, viewModelItems, (BindingRecyclerViewAdapter) null, (BindingRecyclerViewAdapter.ItemIds) null, (BindingRecyclerViewAdapter.ViewHolderFactory) null);
         }
     }
 

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.binding.CropImageItemModel;
 import com.beltatra.myfarmer.ui.AddCrop.AddCropViewModel;
@@ -148,12 +149,11 @@ public class ActivityPreviewcropBinding extends ViewDataBinding implements OnCli
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1 and 32 are the same variable ids passed to notifyPropertyChanged; any other id is
-        // refused with false.
-        if (1 == variableId) {
+        // Any other id is refused with false.
+        if (BR.activity == variableId) {
             setActivity((PreviewCropActivity) variable);
         }
-        else if (32 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((AddCropViewModel) variable);
         }
         else {
@@ -167,7 +167,7 @@ public class ActivityPreviewcropBinding extends ViewDataBinding implements OnCli
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     @Nullable
@@ -179,7 +179,7 @@ public class ActivityPreviewcropBinding extends ViewDataBinding implements OnCli
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -198,7 +198,7 @@ public class ActivityPreviewcropBinding extends ViewDataBinding implements OnCli
     private boolean onChangeViewModelItems(ObservableList<CropImageItemModel> ViewModelItems, int fieldId) {
         // Only a whole-object change (field id 0) marks the list dirty; other field ids return
         // false and cause no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -274,7 +274,7 @@ public class ActivityPreviewcropBinding extends ViewDataBinding implements OnCli
     }
     @NonNull
     public static ActivityPreviewcropBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityPreviewcropBinding)DataBindingUtil.<ActivityPreviewcropBinding>inflate(inflater, R.layout.activity_previewcrop, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityPreviewcropBinding>inflate(inflater, R.layout.activity_previewcrop, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityPreviewcropBinding inflate(@NonNull LayoutInflater inflater) {

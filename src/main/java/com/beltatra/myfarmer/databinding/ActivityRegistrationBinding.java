@@ -21,6 +21,7 @@ import android.widget.Spinner;
 
 import br.com.ilhasoft.support.validation.binding.LengthBindings;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.binding.ItemViewModel;
 import com.beltatra.myfarmer.ui.Register.RegisterActivity;
@@ -179,9 +180,9 @@ public class ActivityRegistrationBinding extends ViewDataBinding implements OnCl
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.activity == variableId) {
             setActivity((RegisterActivity) variable);
-        } else if (32 == variableId) {
+        } else if (BR.viewModel == variableId) {
             setViewModel((RegisterViewModel) variable);
         } else {
             variableSet = false;
@@ -198,7 +199,7 @@ public class ActivityRegistrationBinding extends ViewDataBinding implements OnCl
         synchronized (this) {
             this.mDirtyFlags |= 32;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
 
@@ -212,7 +213,7 @@ public class ActivityRegistrationBinding extends ViewDataBinding implements OnCl
         synchronized (this) {
             this.mDirtyFlags |= 64;
         }
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -245,7 +246,7 @@ public class ActivityRegistrationBinding extends ViewDataBinding implements OnCl
     private boolean onChangeViewModelGender(ObservableArrayList<ItemViewModel> observableArrayList, int fieldId) {
         // Field id 0 means the whole list changed. Any other id is ignored and returns false, so
         // no rebind is scheduled for it.
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -255,7 +256,7 @@ public class ActivityRegistrationBinding extends ViewDataBinding implements OnCl
     }
 
     private boolean onChangeViewModelState(ObservableArrayList<ItemViewModel> observableArrayList, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -265,7 +266,7 @@ public class ActivityRegistrationBinding extends ViewDataBinding implements OnCl
     }
 
     private boolean onChangeViewModelDistrict(ObservableArrayList<ItemViewModel> observableArrayList, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -275,7 +276,7 @@ public class ActivityRegistrationBinding extends ViewDataBinding implements OnCl
     }
 
     private boolean onChangeViewModelPlacenames(ObservableArrayList<ItemViewModel> observableArrayList, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -285,7 +286,7 @@ public class ActivityRegistrationBinding extends ViewDataBinding implements OnCl
     }
 
     private boolean onChangeViewModelSubdistrict(ObservableArrayList<ItemViewModel> observableArrayList, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -411,7 +412,7 @@ public class ActivityRegistrationBinding extends ViewDataBinding implements OnCl
 
     @NonNull
     public static ActivityRegistrationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityRegistrationBinding) DataBindingUtil.inflate(inflater, R.layout.activity_registration, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_registration, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -24,6 +24,7 @@ import android.widget.Spinner;
 
 import br.com.ilhasoft.support.validation.binding.LengthBindings;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.binding.CropAdItemModel;
 import com.beltatra.myfarmer.binding.ItemViewModel;
@@ -165,16 +166,15 @@ public class ActivitySearchBinding extends ViewDataBinding implements OnClickLis
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            // Ids 16, 1 and 32 match the ids passed to notifyPropertyChanged. An unknown id
-            // returns false and changes nothing. A value of the wrong type fails the cast with
-            // ClassCastException.
-            if (16 == variableId) {
+            // An unknown id returns false and changes nothing. A value of the wrong type fails the
+            // cast with ClassCastException.
+            if (BR.listener == variableId) {
                 setListener((com.beltatra.myfarmer.ui.Search.SearchViewModel.OnItemClickListener) variable);
             }
-            else if (1 == variableId) {
+            else if (BR.activity == variableId) {
                 setActivity((com.beltatra.myfarmer.ui.Search.SearchActivity) variable);
             }
-            else if (32 == variableId) {
+            else if (BR.viewModel == variableId) {
                 setViewModel((com.beltatra.myfarmer.ui.Search.SearchViewModel) variable);
             }
             else {
@@ -199,7 +199,7 @@ public class ActivitySearchBinding extends ViewDataBinding implements OnClickLis
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     @Nullable
@@ -215,7 +215,7 @@ public class ActivitySearchBinding extends ViewDataBinding implements OnClickLis
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -245,7 +245,7 @@ public class ActivitySearchBinding extends ViewDataBinding implements OnClickLis
         // Only fieldId 0 marks the croptype bit 0x1. Any other fieldId is ignored and returns
         // false.
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -257,7 +257,7 @@ public class ActivitySearchBinding extends ViewDataBinding implements OnClickLis
     private boolean onChangeViewModelState(ObservableArrayList<ItemViewModel> ViewModelState, int fieldId) {
         // Same rule as croptype, with the state bit 0x2.
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }
@@ -269,7 +269,7 @@ public class ActivitySearchBinding extends ViewDataBinding implements OnClickLis
     private boolean onChangeViewModelDistrict(ObservableArrayList<ItemViewModel> ViewModelDistrict, int fieldId) {
         // Same rule, with the district bit 0x4.
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x4L;
                 }
@@ -281,7 +281,7 @@ public class ActivitySearchBinding extends ViewDataBinding implements OnClickLis
     private boolean onChangeViewModelCropAds(ObservableList<CropAdItemModel> ViewModelCropAds, int fieldId) {
         // Same rule, with the cropAds bit 0x8.
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x8L;
                 }
@@ -293,7 +293,7 @@ public class ActivitySearchBinding extends ViewDataBinding implements OnClickLis
     private boolean onChangeViewModelPlacenames(ObservableArrayList<ItemViewModel> ViewModelPlacenames, int fieldId) {
         // Same rule, with the placenames bit 0x10.
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x10L;
                 }
@@ -305,7 +305,7 @@ public class ActivitySearchBinding extends ViewDataBinding implements OnClickLis
     private boolean onChangeViewModelSubdistrict(ObservableArrayList<ItemViewModel> ViewModelSubdistrict, int fieldId) {
         // Same rule, with the subdistrict bit 0x20.
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x20L;
                 }
@@ -454,7 +454,7 @@ public class ActivitySearchBinding extends ViewDataBinding implements OnClickLis
     }
     @NonNull
     public static ActivitySearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivitySearchBinding)DataBindingUtil.<ActivitySearchBinding>inflate(inflater, com.beltatra.myfarmer.R.layout.activity_search, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivitySearchBinding>inflate(inflater, com.beltatra.myfarmer.R.layout.activity_search, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivitySearchBinding inflate(@NonNull LayoutInflater inflater) {

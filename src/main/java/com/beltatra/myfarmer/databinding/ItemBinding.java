@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.binding.ItemViewModel;
 
@@ -106,8 +107,7 @@ public class ItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 15: item
-        if (15 == variableId) {
+        if (BR.item == variableId) {
             setItem((ItemViewModel) variable);
         } else {
             variableSet = false;
@@ -123,7 +123,7 @@ public class ItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -142,17 +142,16 @@ public class ItemBinding extends ViewDataBinding {
     }
 
     /**
-     * fieldId 0 counts as a whole new item, while 19 flags only the name bit. Both end in the same
+     * _all counts as a whole new item, while name flags only the name bit. Both end in the same
      * text update.
      */
     private boolean onChangeItem(ItemViewModel Item, int fieldId) {
-        // 0: all properties, 19: name
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 19) {
+        } else if (fieldId == BR.name) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.binding.CropAdItemModel;
 import com.beltatra.myfarmer.ui.Home.HomeActivityViewModel;
@@ -163,10 +164,9 @@ public class ItemCropadBinding extends ViewDataBinding implements OnClickListene
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 15: item, 16: listener
-        if (15 == variableId) {
+        if (BR.item == variableId) {
             setItem((CropAdItemModel) variable);
-        } else if (16 == variableId) {
+        } else if (BR.listener == variableId) {
             setListener((HomeActivityViewModel.OnItemClickListener) variable);
         } else {
             variableSet = false;
@@ -182,7 +182,7 @@ public class ItemCropadBinding extends ViewDataBinding implements OnClickListene
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -196,7 +196,7 @@ public class ItemCropadBinding extends ViewDataBinding implements OnClickListene
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
 
@@ -219,38 +219,37 @@ public class ItemCropadBinding extends ViewDataBinding implements OnClickListene
      * 0x40, date 0x80. fieldId 0 sets 0x1, which refreshes every field.
      */
     private boolean onChangeItem(CropAdItemModel Item, int fieldId) {
-        // 0: all properties, 13: image, 19: name, 7: desc, 22: price, 9: favcount, 6: date
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 13) {
+        } else if (fieldId == BR.image) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == 19) {
+        } else if (fieldId == BR.name) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
-        } else if (fieldId == 7) {
+        } else if (fieldId == BR.desc) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
             return true;
-        } else if (fieldId == 22) {
+        } else if (fieldId == BR.price) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
             return true;
-        } else if (fieldId == 9) {
+        } else if (fieldId == BR.favcount) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }
             return true;
-        } else if (fieldId == 6) {
+        } else if (fieldId == BR.date) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
             }
@@ -274,7 +273,6 @@ public class ItemCropadBinding extends ViewDataBinding implements OnClickListene
         java.lang.String itemDate = null;
         java.lang.String itemImage = null;
         java.lang.String itemDesc = null;
-        java.lang.String itemPriceItemGetPrice = null;
         java.lang.String itemName = null;
         java.lang.String itemPrice = null;
         HomeActivityViewModel.OnItemClickListener listener = mListener;
@@ -308,8 +306,7 @@ public class ItemCropadBinding extends ViewDataBinding implements OnClickListene
             // itemPrice is never null here.
             if ((dirtyFlags & 0x121L) != 0) {
                 // read ("Price - ") + (item.getPrice())
-                itemPriceItemGetPrice = ("Price - ") + ((item != null) ? item.getPrice() : null);
-                itemPrice = itemPriceItemGetPrice;
+                itemPrice = ("Price - ") + ((item != null) ? item.getPrice() : null);
             }
             if ((dirtyFlags & 0x109L) != 0) {
                 // read item.name
@@ -351,16 +348,16 @@ public class ItemCropadBinding extends ViewDataBinding implements OnClickListene
     public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         CropAdItemModel item = mItem;
         // listener != null
-        boolean androidDatabindingLogicalNeListenerNull219 = false;
-        // model != null
-        boolean androidDatabindingLogicalNeModelNull10 = false;
+        boolean listenerJavaLangObjectNull = false;
+        // item != null
+        boolean itemJavaLangObjectNull = false;
         HomeActivityViewModel.OnItemClickListener listener = mListener;
 
-        androidDatabindingLogicalNeListenerNull219 = (listener) != (null);
-        androidDatabindingLogicalNeModelNull10 = (item) != (null);
+        listenerJavaLangObjectNull = (listener) != (null);
+        itemJavaLangObjectNull = (item) != (null);
         // A click does nothing unless both a listener and an item are set.
-        if (androidDatabindingLogicalNeListenerNull219) {
-            if (androidDatabindingLogicalNeModelNull10) {
+        if (listenerJavaLangObjectNull) {
+            if (itemJavaLangObjectNull) {
 
                 listener.onItemClick(callbackArg_0, item.getId(), item.getName(), item.getImage(), item.getDate()
                         , item.getDesc());

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.binding.CropImageItemModel;
 import com.beltatra.myfarmer.ui.CropDetails.CropDetailViewModel;
 import com.beltatra.myfarmer.ui.Home.HomeActivityViewModel;
@@ -77,14 +78,12 @@ public class ItemCropimageBinding extends ViewDataBinding implements OnClickList
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        // Only ids 15 and 16 are accepted. Any other id returns false, telling the caller this
-        // layout has no such variable.
+        // Any other id returns false, telling the caller this layout has no such variable.
         boolean variableSet = true;
-        // 15: item, 16: listener
-        if (15 == variableId) {
+        if (BR.item == variableId) {
             setItem((CropImageItemModel) variable);
         }
-        else if (16 == variableId) {
+        else if (BR.listener == variableId) {
             setListener((CropDetailViewModel.OnItemClickListener) variable);
         }
         else {
@@ -101,7 +100,7 @@ public class ItemCropimageBinding extends ViewDataBinding implements OnClickList
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable
@@ -116,7 +115,7 @@ public class ItemCropimageBinding extends ViewDataBinding implements OnClickList
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
     @Nullable
@@ -135,14 +134,14 @@ public class ItemCropimageBinding extends ViewDataBinding implements OnClickList
     }
     private boolean onChangeItem(CropImageItemModel Item, int fieldId) {
         // whole item changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // item.url changed
-        else if (fieldId == 31) {
+        else if (fieldId == BR.url) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -187,15 +186,15 @@ public class ItemCropimageBinding extends ViewDataBinding implements OnClickList
 
         // localize variables for thread safety
         // listener != null
-        boolean androidDatabindingViewDataBindingSafeUnboxListener2 = false;
+        boolean listenerJavaLangObjectNull = false;
         // listener
-        CropDetailViewModel.OnItemClickListener Listener = mListener;
+        CropDetailViewModel.OnItemClickListener listener = mListener;
 
         // mListener is read once into a local, so a setListener(null) between the check and the
         // call cannot cause a null dereference. With no listener the click is dropped.
-        androidDatabindingViewDataBindingSafeUnboxListener2 = (Listener) != (null);
-        if (androidDatabindingViewDataBindingSafeUnboxListener2) {
-            Listener.onItemClick(callbackArg_0);
+        listenerJavaLangObjectNull = (listener) != (null);
+        if (listenerJavaLangObjectNull) {
+            listener.onItemClick(callbackArg_0);
         }
     }
     @NonNull
@@ -204,7 +203,7 @@ public class ItemCropimageBinding extends ViewDataBinding implements OnClickList
     }
     @NonNull
     public static ItemCropimageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemCropimageBinding)DataBindingUtil.<ItemCropimageBinding>inflate(inflater, com.beltatra.myfarmer.R.layout.item_cropimage, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemCropimageBinding>inflate(inflater, com.beltatra.myfarmer.R.layout.item_cropimage, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemCropimageBinding inflate(@NonNull LayoutInflater inflater) {

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.binding.CropImageItemModel;
 import com.beltatra.myfarmer.ui.AddCrop.AddCropViewModel;
 import com.beltatra.myfarmer.ui.Home.HomeActivityViewModel;
@@ -86,11 +87,10 @@ public class ItemEditcropimageBinding extends ViewDataBinding implements OnClick
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 15: item, 16: listener
-        if (15 == variableId) {
+        if (BR.item == variableId) {
             setItem((CropImageItemModel) variable);
         }
-        else if (16 == variableId) {
+        else if (BR.listener == variableId) {
             setListener((AddCropViewModel.OnItemClickListener) variable);
         }
         else {
@@ -107,7 +107,7 @@ public class ItemEditcropimageBinding extends ViewDataBinding implements OnClick
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable
@@ -122,7 +122,7 @@ public class ItemEditcropimageBinding extends ViewDataBinding implements OnClick
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
     @Nullable
@@ -140,14 +140,14 @@ public class ItemEditcropimageBinding extends ViewDataBinding implements OnClick
     }
     private boolean onChangeItem(CropImageItemModel Item, int fieldId) {
         // whole item changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // item.url changed
-        else if (fieldId == 31) {
+        else if (fieldId == BR.url) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -192,21 +192,21 @@ public class ItemEditcropimageBinding extends ViewDataBinding implements OnClick
 
         // localize variables for thread safety
         // listener
-        AddCropViewModel.OnItemClickListener Listener = mListener;
+        AddCropViewModel.OnItemClickListener listener = mListener;
         // listener != null
-        boolean androidDatabindingViewDataBindingSafeUnboxListener2 = false;
+        boolean listenerJavaLangObjectNull = false;
         // item != null
-        boolean androidDatabindingViewDataBindingSafeUnboxItem3 = false;
+        boolean itemJavaLangObjectNull = false;
         // item
-        CropImageItemModel Item = mItem;
+        CropImageItemModel item = mItem;
 
-        androidDatabindingViewDataBindingSafeUnboxListener2 = (Listener) != (null);
-        androidDatabindingViewDataBindingSafeUnboxItem3 = (Item) != (null);
+        listenerJavaLangObjectNull = (listener) != (null);
+        itemJavaLangObjectNull = (item) != (null);
         // Both the listener and the item must be set, otherwise the tap is silently dropped.
         // Index, id and url are read from the item at tap time, so they reflect any change made
         // since the last bind.
-        if (androidDatabindingViewDataBindingSafeUnboxListener2 && androidDatabindingViewDataBindingSafeUnboxItem3) {
-            Listener.onDeleteClick(callbackArg_0, Item.getIndex(), Item.getId(), Item.getUrl());
+        if (listenerJavaLangObjectNull && itemJavaLangObjectNull) {
+            listener.onDeleteClick(callbackArg_0, item.getIndex(), item.getId(), item.getUrl());
         }
     }
     @NonNull
@@ -215,7 +215,7 @@ public class ItemEditcropimageBinding extends ViewDataBinding implements OnClick
     }
     @NonNull
     public static ItemEditcropimageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemEditcropimageBinding)DataBindingUtil.<ItemEditcropimageBinding>inflate(inflater, com.beltatra.myfarmer.R.layout.item_editcropimage, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemEditcropimageBinding>inflate(inflater, com.beltatra.myfarmer.R.layout.item_editcropimage, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemEditcropimageBinding inflate(@NonNull LayoutInflater inflater) {

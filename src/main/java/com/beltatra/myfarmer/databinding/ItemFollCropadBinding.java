@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.binding.CropAdItemModel;
 import com.beltatra.myfarmer.ui.FollowerCrops.FollowerCropsViewModel;
@@ -128,13 +129,12 @@ public class ItemFollCropadBinding extends ViewDataBinding implements OnClickLis
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        // Unknown ids return false. Only 15 (item) and 16 (listener) belong to this layout.
+        // Unknown ids return false. Only item and listener belong to this layout.
         boolean variableSet = true;
-        // 15: item, 16: listener
-        if (15 == variableId) {
+        if (BR.item == variableId) {
             setItem((CropAdItemModel) variable);
         }
-        else if (16 == variableId) {
+        else if (BR.listener == variableId) {
             setListener((FollowerCropsViewModel.OnItemClickListener) variable);
         }
         else {
@@ -150,7 +150,7 @@ public class ItemFollCropadBinding extends ViewDataBinding implements OnClickLis
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable
@@ -165,7 +165,7 @@ public class ItemFollCropadBinding extends ViewDataBinding implements OnClickLis
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
     @Nullable
@@ -183,49 +183,49 @@ public class ItemFollCropadBinding extends ViewDataBinding implements OnClickLis
     }
     private boolean onChangeItem(CropAdItemModel Item, int fieldId) {
         // whole item changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // item.image changed
-        else if (fieldId == 13) {
+        else if (fieldId == BR.image) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // item.name changed
-        else if (fieldId == 19) {
+        else if (fieldId == BR.name) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // item.desc changed
-        else if (fieldId == 7) {
+        else if (fieldId == BR.desc) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // item.price changed
-        else if (fieldId == 22) {
+        else if (fieldId == BR.price) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
         // item.favcount changed
-        else if (fieldId == 9) {
+        else if (fieldId == BR.favcount) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
         // item.date changed
-        else if (fieldId == 6) {
+        else if (fieldId == BR.date) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -311,20 +311,20 @@ public class ItemFollCropadBinding extends ViewDataBinding implements OnClickLis
 
         // localize variables for thread safety
         // listener
-        FollowerCropsViewModel.OnItemClickListener Listener = mListener;
+        FollowerCropsViewModel.OnItemClickListener listener = mListener;
         // listener != null
-        boolean androidDatabindingViewDataBindingSafeUnboxListener2 = false;
+        boolean listenerJavaLangObjectNull = false;
         // item != null
-        boolean androidDatabindingViewDataBindingSafeUnboxItem3 = false;
+        boolean itemJavaLangObjectNull = false;
         // item
-        CropAdItemModel Item = mItem;
+        CropAdItemModel item = mItem;
 
-        androidDatabindingViewDataBindingSafeUnboxListener2 = (Listener) != (null);
-        androidDatabindingViewDataBindingSafeUnboxItem3 = (Item) != (null);
+        listenerJavaLangObjectNull = (listener) != (null);
+        itemJavaLangObjectNull = (item) != (null);
         // Needs both a listener and an item, otherwise the tap is ignored. The id, name, image,
         // date and desc passed on are read at tap time, not taken from the last bind.
-        if (androidDatabindingViewDataBindingSafeUnboxListener2 && androidDatabindingViewDataBindingSafeUnboxItem3) {
-            Listener.onItemClick(callbackArg_0, Item.getId(), Item.getName(), Item.getImage(), Item.getDate(), Item.getDesc());
+        if (listenerJavaLangObjectNull && itemJavaLangObjectNull) {
+            listener.onItemClick(callbackArg_0, item.getId(), item.getName(), item.getImage(), item.getDate(), item.getDesc());
         }
     }
     @NonNull
@@ -333,7 +333,7 @@ public class ItemFollCropadBinding extends ViewDataBinding implements OnClickLis
     }
     @NonNull
     public static ItemFollCropadBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemFollCropadBinding)DataBindingUtil.<ItemFollCropadBinding>inflate(inflater, R.layout.item_foll_cropad, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemFollCropadBinding>inflate(inflater, R.layout.item_foll_cropad, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemFollCropadBinding inflate(@NonNull LayoutInflater inflater) {

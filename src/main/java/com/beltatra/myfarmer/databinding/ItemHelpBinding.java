@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.binding.HelpItemModel;
 
@@ -74,8 +75,7 @@ public class ItemHelpBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 15: the "item" variable
-        if (15 == variableId) {
+        if (BR.item == variableId) {
             setItem((HelpItemModel) variable);
         }
         else {
@@ -92,7 +92,7 @@ public class ItemHelpBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable
@@ -109,22 +109,22 @@ public class ItemHelpBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeItem(HelpItemModel Item, int fieldId) {
-        // 0: whole item changed
-        if (fieldId == 0) {
+        // whole item changed
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // title changed
-        else if (fieldId == 30) {
+        else if (fieldId == BR.title) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // desc changed
-        else if (fieldId == 7) {
+        else if (fieldId == BR.desc) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -184,7 +184,7 @@ public class ItemHelpBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemHelpBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemHelpBinding)DataBindingUtil.<ItemHelpBinding>inflate(inflater, R.layout.item_help, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemHelpBinding>inflate(inflater, R.layout.item_help, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemHelpBinding inflate(@NonNull LayoutInflater inflater) {

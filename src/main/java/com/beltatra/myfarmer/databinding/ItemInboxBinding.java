@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.binding.InboxItemModel;
 import com.beltatra.myfarmer.ui.Inbox.InboxViewModel;
@@ -115,11 +116,10 @@ public class ItemInboxBinding extends ViewDataBinding implements OnClickListener
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 15: the "item" variable, 16: the "listener" variable
-        if (15 == variableId) {
+        if (BR.item == variableId) {
             setItem((InboxItemModel) variable);
         }
-        else if (16 == variableId) {
+        else if (BR.listener == variableId) {
             setListener((InboxViewModel.OnItemClickListener) variable);
         }
         else {
@@ -134,7 +134,7 @@ public class ItemInboxBinding extends ViewDataBinding implements OnClickListener
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable
@@ -151,7 +151,7 @@ public class ItemInboxBinding extends ViewDataBinding implements OnClickListener
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
     @Nullable
@@ -168,43 +168,43 @@ public class ItemInboxBinding extends ViewDataBinding implements OnClickListener
         return false;
     }
     private boolean onChangeItem(InboxItemModel Item, int fieldId) {
-        // 0: whole item changed
-        if (fieldId == 0) {
+        // whole item changed
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // name changed
-        else if (fieldId == 19) {
+        else if (fieldId == BR.name) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // date changed
-        else if (fieldId == 6) {
+        else if (fieldId == BR.date) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // msg changed
-        else if (fieldId == 18) {
+        else if (fieldId == BR.msg) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // avatar changed
-        else if (fieldId == 4) {
+        else if (fieldId == BR.avatar) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
         // time changed
-        else if (fieldId == 29) {
+        else if (fieldId == BR.time) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -231,7 +231,7 @@ public class ItemInboxBinding extends ViewDataBinding implements OnClickListener
         java.lang.String modelItemTimeGetString = null;
         boolean modelItemReadable = false;
         java.lang.String modelItemDateGetString = null;
-        int ltInt0 = 0;
+        int modelItemReadableViewVISIBLEViewGONE = 0;
 
         // 0xfd is every bit except the listener bit 0x2. A listener change alone reads no item
         // values, because the listener is only consulted when a click happens.
@@ -287,7 +287,7 @@ public class ItemInboxBinding extends ViewDataBinding implements OnClickListener
 
 
                         // read modelItemReadable ? View.VISIBLE : View.GONE
-                        ltInt0 = ((modelItemReadable) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                        modelItemReadableViewVISIBLEViewGONE = ((modelItemReadable) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                 }
                 if ((dirtyFlags & 0x85L) != 0) {
 
@@ -323,7 +323,7 @@ public class ItemInboxBinding extends ViewDataBinding implements OnClickListener
         }
         if ((dirtyFlags & 0x81L) != 0) {
 
-            this.readLabel.setVisibility(ltInt0);
+            this.readLabel.setVisibility(modelItemReadableViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
@@ -350,7 +350,7 @@ public class ItemInboxBinding extends ViewDataBinding implements OnClickListener
     }
     @NonNull
     public static ItemInboxBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemInboxBinding)DataBindingUtil.<ItemInboxBinding>inflate(inflater, R.layout.item_inbox, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemInboxBinding>inflate(inflater, R.layout.item_inbox, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemInboxBinding inflate(@NonNull LayoutInflater inflater) {

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.binding.MsgItemModel;
 
@@ -72,8 +73,7 @@ public class ItemMsgBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 15: the "item" variable
-        if (15 == variableId) {
+        if (BR.item == variableId) {
             setItem((MsgItemModel) variable);
         }
         else {
@@ -90,8 +90,7 @@ public class ItemMsgBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // 15 is the item variable, the same id setVariable accepts.
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable
@@ -108,22 +107,22 @@ public class ItemMsgBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeItem(MsgItemModel Item, int fieldId) {
-        // 0: whole item changed
-        if (fieldId == 0) {
+        // whole item changed
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // msg changed
-        else if (fieldId == 18) {
+        else if (fieldId == BR.msg) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // time changed
-        else if (fieldId == 29) {
+        else if (fieldId == BR.time) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -146,8 +145,8 @@ public class ItemMsgBinding extends ViewDataBinding {
         java.lang.String modelItemMsgGetString = null;
         boolean modelItemIsMine = false;
         java.lang.String modelItemTimeGetString = null;
-        Drawable messageJavaLangObjectNullMessageAndroidDrawableDrawableAndroidGraphicsDrawableDrawable = null;
-        int ltInt0 = 0;
+        Drawable modelItemIsMineMessageAndroidDrawableChatOrangeMessageAndroidDrawableChatBlue = null;
+        int modelItemIsMineGravityENDGravitySTART = 0;
 
         if ((dirtyFlags & 0xfL) != 0) {
 
@@ -173,14 +172,14 @@ public class ItemMsgBinding extends ViewDataBinding {
                         }
 
 
-                        // read modelItemIsMine ? 8388613 : 8388611 (Gravity.END : Gravity.START)
-                        ltInt0 = ((modelItemIsMine) ? (8388613) : (8388611));
+                        // read modelItemIsMine ? Gravity.END : Gravity.START
+                        modelItemIsMineGravityENDGravitySTART = ((modelItemIsMine) ? (android.view.Gravity.END) : (android.view.Gravity.START));
 
                         if(modelItemIsMine) {
-                            messageJavaLangObjectNullMessageAndroidDrawableDrawableAndroidGraphicsDrawableDrawable = getDrawableFromResource(message, R.drawable.chat_orange);
+                            modelItemIsMineMessageAndroidDrawableChatOrangeMessageAndroidDrawableChatBlue = getDrawableFromResource(message, R.drawable.chat_orange);
                         }
                         else {
-                            messageJavaLangObjectNullMessageAndroidDrawableDrawableAndroidGraphicsDrawableDrawable = getDrawableFromResource(message, R.drawable.chat_blue);
+                            modelItemIsMineMessageAndroidDrawableChatOrangeMessageAndroidDrawableChatBlue = getDrawableFromResource(message, R.drawable.chat_blue);
                         }
                 }
                 // 0xd means item, time or full refresh. The next mask, 0xb, means item, msg or
@@ -204,8 +203,8 @@ public class ItemMsgBinding extends ViewDataBinding {
         // message view itself. Both always change together under mask 0x9.
         if ((dirtyFlags & 0x9L) != 0) {
 
-            this.mboundView0.setGravity(ltInt0);
-            ViewBindingAdapter.setBackground(this.message, messageJavaLangObjectNullMessageAndroidDrawableDrawableAndroidGraphicsDrawableDrawable);
+            this.mboundView0.setGravity(modelItemIsMineGravityENDGravitySTART);
+            ViewBindingAdapter.setBackground(this.message, modelItemIsMineMessageAndroidDrawableChatOrangeMessageAndroidDrawableChatBlue);
         }
         if ((dirtyFlags & 0xbL) != 0) {
 
@@ -222,7 +221,7 @@ public class ItemMsgBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemMsgBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemMsgBinding)DataBindingUtil.<ItemMsgBinding>inflate(inflater, R.layout.item_msg, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemMsgBinding>inflate(inflater, R.layout.item_msg, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemMsgBinding inflate(@NonNull LayoutInflater inflater) {

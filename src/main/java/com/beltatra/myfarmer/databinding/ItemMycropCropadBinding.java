@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.binding.MyCropItemModel;
 import com.beltatra.myfarmer.ui.Home.HomeActivityViewModel;
@@ -170,16 +171,13 @@ public class ItemMycropCropadBinding extends ViewDataBinding implements OnClickL
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        // 15 is the item id and 16 the listener id. Any other id returns false rather than
-        // throwing.
+        // Any other id returns false rather than throwing.
         boolean variableSet = true;
-        // 15: item
-        if (15 == variableId) {
-            // A value of the wrong type for id 15 or 16 throws a ClassCastException at this cast.
+        if (BR.item == variableId) {
+            // A value of the wrong type for item or listener throws ClassCastException at this cast.
             setItem((MyCropItemModel) variable);
         }
-        // 16: listener
-        else if (16 == variableId) {
+        else if (BR.listener == variableId) {
             setListener((MyCropsViewModel.OnItemClickListener) variable);
         }
         else {
@@ -195,7 +193,7 @@ public class ItemMycropCropadBinding extends ViewDataBinding implements OnClickL
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable
@@ -209,7 +207,7 @@ public class ItemMycropCropadBinding extends ViewDataBinding implements OnClickL
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
     @Nullable
@@ -232,49 +230,49 @@ public class ItemMycropCropadBinding extends ViewDataBinding implements OnClickL
      */
     private boolean onChangeItem(MyCropItemModel Item, int fieldId) {
         // whole item
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // item.image
-        else if (fieldId == 13) {
+        else if (fieldId == BR.image) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // item.name
-        else if (fieldId == 19) {
+        else if (fieldId == BR.name) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // item.desc
-        else if (fieldId == 7) {
+        else if (fieldId == BR.desc) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // item.price
-        else if (fieldId == 22) {
+        else if (fieldId == BR.price) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
         // item.favcount
-        else if (fieldId == 9) {
+        else if (fieldId == BR.favcount) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
         // item.date
-        else if (fieldId == 6) {
+        else if (fieldId == BR.date) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -299,10 +297,10 @@ public class ItemMycropCropadBinding extends ViewDataBinding implements OnClickL
         java.lang.String itemLocation = null;
         java.lang.String itemImage = null;
         java.lang.String itemName = null;
-        int viewArchive1ViewGONEViewVISIBLE = 0;
+        int viewArchiveViewGONEViewVISIBLE = 0;
         boolean itemArchive = false;
-        int viewArchiveLabel1ViewGONEViewVISIBLE = 0;
-        int viewEdit1ViewGONEViewVISIBLE = 0;
+        int viewArchiveLabelViewVISIBLEViewGONE = 0;
+        int viewEditViewGONEViewVISIBLE = 0;
         com.beltatra.myfarmer.binding.MyCropItemModel item = mItem;
         com.beltatra.myfarmer.ui.MyCrops.MyCropsViewModel.OnItemClickListener listener = mListener;
 
@@ -337,11 +335,11 @@ public class ItemMycropCropadBinding extends ViewDataBinding implements OnClickL
 
 
                     // read item.archive ? View.GONE : View.VISIBLE
-                    viewArchive1ViewGONEViewVISIBLE = ((itemArchive) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                    viewArchiveViewGONEViewVISIBLE = ((itemArchive) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
                     // read item.archive ? View.VISIBLE : View.GONE
-                    viewArchiveLabel1ViewGONEViewVISIBLE = ((itemArchive) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                    viewArchiveLabelViewVISIBLEViewGONE = ((itemArchive) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                     // read item.archive ? View.GONE : View.VISIBLE
-                    viewEdit1ViewGONEViewVISIBLE = ((itemArchive) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                    viewEditViewGONEViewVISIBLE = ((itemArchive) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             }
             // Each mask is 0x100 | 0x1 | the property's own bit. For example, 0x141 means full,
             // whole item or favcount.
@@ -411,10 +409,10 @@ public class ItemMycropCropadBinding extends ViewDataBinding implements OnClickL
         }
         if ((dirtyFlags & 0x101L) != 0) {
 
-            this.archive.setVisibility(viewArchive1ViewGONEViewVISIBLE);
-            this.archiveLabel.setVisibility(viewArchiveLabel1ViewGONEViewVISIBLE);
+            this.archive.setVisibility(viewArchiveViewGONEViewVISIBLE);
+            this.archiveLabel.setVisibility(viewArchiveLabelViewVISIBLEViewGONE);
             TextViewBindingAdapter.setText(this.cropLocation, itemLocation);
-            this.edit.setVisibility(viewEdit1ViewGONEViewVISIBLE);
+            this.edit.setVisibility(viewEditViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x111L) != 0) {
 
@@ -529,7 +527,7 @@ public class ItemMycropCropadBinding extends ViewDataBinding implements OnClickL
     }
     @NonNull
     public static ItemMycropCropadBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemMycropCropadBinding)DataBindingUtil.<ItemMycropCropadBinding>inflate(inflater, com.beltatra.myfarmer.R.layout.item_mycrop_cropad, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemMycropCropadBinding>inflate(inflater, com.beltatra.myfarmer.R.layout.item_mycrop_cropad, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemMycropCropadBinding inflate(@NonNull LayoutInflater inflater) {

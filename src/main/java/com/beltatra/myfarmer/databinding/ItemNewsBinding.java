@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.binding.NewsItemModel;
 
@@ -99,8 +100,7 @@ public class ItemNewsBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 15: item
-        if (15 == variableId) {
+        if (BR.item == variableId) {
             setItem((NewsItemModel) variable);
         }
         else {
@@ -116,7 +116,7 @@ public class ItemNewsBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable
@@ -138,35 +138,35 @@ public class ItemNewsBinding extends ViewDataBinding {
      */
     private boolean onChangeItem(NewsItemModel Item, int fieldId) {
         // whole item
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // item.subject
-        else if (fieldId == 27) {
+        else if (fieldId == BR.subject) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // item.msg
-        else if (fieldId == 18) {
+        else if (fieldId == BR.msg) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // item.reason
-        else if (fieldId == 24) {
+        else if (fieldId == BR.reason) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // item.date
-        else if (fieldId == 6) {
+        else if (fieldId == BR.date) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -270,7 +270,7 @@ public class ItemNewsBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemNewsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemNewsBinding)DataBindingUtil.<ItemNewsBinding>inflate(inflater, com.beltatra.myfarmer.R.layout.item_news, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemNewsBinding>inflate(inflater, com.beltatra.myfarmer.R.layout.item_news, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemNewsBinding inflate(@NonNull LayoutInflater inflater) {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.binding.CropImageItemModel;
 
@@ -66,8 +67,8 @@ public class ItemPrevcropimageBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 15 is the item variable; any other id returns false and changes nothing.
-        if (15 == variableId) {
+        // Any other id returns false and changes nothing.
+        if (BR.item == variableId) {
             setItem((CropImageItemModel) variable);
         }
         else {
@@ -82,7 +83,7 @@ public class ItemPrevcropimageBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable
@@ -99,15 +100,15 @@ public class ItemPrevcropimageBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeItem(CropImageItemModel Item, int fieldId) {
-        // fieldId 0 means every property changed and is treated like a new item. 19 sets 0x2, the
+        // _all means every property changed and is treated like a new item. name sets 0x2, the
         // item.name flag. Other ids return false and schedule no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 19) {
+        else if (fieldId == BR.name) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -125,15 +126,15 @@ public class ItemPrevcropimageBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.net.Uri itemNameAndroidNetUriParseItemName = null;
+        android.net.Uri itemName = null;
 
         // 0x7 covers all three flags, so a new item, a name change or a full invalidate all
         // re-read the name. With no item, null is passed to setImageUri.
         if ((dirtyFlags & 0x7L) != 0) {
-            itemNameAndroidNetUriParseItemName = this.mItem != null ? mItem.getName() : null;
+            itemName = this.mItem != null ? mItem.getName() : null;
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            com.beltatra.myfarmer.ui.Feedback.FeedbackViewModel.setImageUri(this.mboundView0, itemNameAndroidNetUriParseItemName);
+            com.beltatra.myfarmer.ui.Feedback.FeedbackViewModel.setImageUri(this.mboundView0, itemName);
         }
     }
 
@@ -146,7 +147,7 @@ public class ItemPrevcropimageBinding extends ViewDataBinding {
     @NonNull
     public static ItemPrevcropimageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemPrevcropimageBinding) DataBindingUtil.inflate(inflater, R.layout.item_prevcropimage, root,
+        return DataBindingUtil.inflate(inflater, R.layout.item_prevcropimage, root,
                 attachToRoot, bindingComponent);
     }
 

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.binding.CropAdItemModel;
 
@@ -123,9 +124,9 @@ public class ItemSearchCropadBinding extends ViewDataBinding implements android.
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.item == variableId) {
             setItem((CropAdItemModel) variable);
-        } else if (16 == variableId) {
+        } else if (BR.listener == variableId) {
             setListener((com.beltatra.myfarmer.ui.Search.SearchViewModel.OnItemClickListener) variable);
         } else {
             variableSet = false;
@@ -139,7 +140,7 @@ public class ItemSearchCropadBinding extends ViewDataBinding implements android.
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -155,7 +156,7 @@ public class ItemSearchCropadBinding extends ViewDataBinding implements android.
             // click path sees the new listener anyway.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
 
@@ -174,40 +175,40 @@ public class ItemSearchCropadBinding extends ViewDataBinding implements android.
     }
 
     private boolean onChangeItem(CropAdItemModel Item, int fieldId) {
-        // Field-to-flag map: 0 → 0x1 (whole item), 13 → 0x4 image, 19 → 0x8 name, 7 → 0x10 desc,
-        // 22 → 0x20 price, 9 → 0x40 favcount, 6 → 0x80 date. Location has no flag of its own, so
+        // Field-to-flag map: _all → 0x1 (whole item), image → 0x4, name → 0x8, desc → 0x10,
+        // price → 0x20, favcount → 0x40, date → 0x80. Location has no flag of its own, so
         // only 0x1 or 0x100 rewrite it.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 13) {
+        } else if (fieldId == BR.image) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == 19) {
+        } else if (fieldId == BR.name) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
-        } else if (fieldId == 7) {
+        } else if (fieldId == BR.desc) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
             return true;
-        } else if (fieldId == 22) {
+        } else if (fieldId == BR.price) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
             return true;
-        } else if (fieldId == 9) {
+        } else if (fieldId == BR.favcount) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }
             return true;
-        } else if (fieldId == 6) {
+        } else if (fieldId == BR.date) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
             }
@@ -341,7 +342,7 @@ public class ItemSearchCropadBinding extends ViewDataBinding implements android.
     @NonNull
     public static ItemSearchCropadBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemSearchCropadBinding) DataBindingUtil.inflate(inflater, R.layout.item_search_cropad, root,
+        return DataBindingUtil.inflate(inflater, R.layout.item_search_cropad, root,
                 attachToRoot, bindingComponent);
     }
 

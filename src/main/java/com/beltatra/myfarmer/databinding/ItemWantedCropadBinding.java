@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.binding.CropAdItemModel;
 import com.beltatra.myfarmer.ui.Home.HomeActivityViewModel;
@@ -130,12 +131,11 @@ public class ItemWantedCropadBinding extends ViewDataBinding implements OnClickL
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 15 and 16 are the ids that setItem and setListener notify. Any other id returns false
-        // and is ignored.
-        if (15 == variableId) {
+        // Any other id returns false and is ignored.
+        if (BR.item == variableId) {
             setItem((CropAdItemModel) variable);
         }
-        else if (16 == variableId) {
+        else if (BR.listener == variableId) {
             setListener((WantedCropsViewModel.OnItemClickListener) variable);
         }
         else {
@@ -153,7 +153,7 @@ public class ItemWantedCropadBinding extends ViewDataBinding implements OnClickL
             // Bit 0x1 is in every item-view mask, so a new item refreshes all seven fields.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable
@@ -168,7 +168,7 @@ public class ItemWantedCropadBinding extends ViewDataBinding implements OnClickL
             // click time, so this pass updates no view.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
     @Nullable
@@ -191,49 +191,49 @@ public class ItemWantedCropadBinding extends ViewDataBinding implements OnClickL
      */
     private boolean onChangeItem(CropAdItemModel Item, int fieldId) {
         // whole item
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // image
-        else if (fieldId == 13) {
+        else if (fieldId == BR.image) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // name
-        else if (fieldId == 19) {
+        else if (fieldId == BR.name) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // desc
-        else if (fieldId == 7) {
+        else if (fieldId == BR.desc) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // price
-        else if (fieldId == 22) {
+        else if (fieldId == BR.price) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
         // favcount
-        else if (fieldId == 9) {
+        else if (fieldId == BR.favcount) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
         // date
-        else if (fieldId == 6) {
+        else if (fieldId == BR.date) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -376,7 +376,7 @@ public class ItemWantedCropadBinding extends ViewDataBinding implements OnClickL
     }
     @NonNull
     public static ItemWantedCropadBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemWantedCropadBinding)DataBindingUtil.<ItemWantedCropadBinding>inflate(inflater, com.beltatra.myfarmer.R.layout.item_wanted_cropad, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemWantedCropadBinding>inflate(inflater, com.beltatra.myfarmer.R.layout.item_wanted_cropad, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemWantedCropadBinding inflate(@NonNull LayoutInflater inflater) {

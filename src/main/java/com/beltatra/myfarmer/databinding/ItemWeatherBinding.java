@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.beltatra.myfarmer.BR;
 import com.beltatra.myfarmer.R;
 import com.beltatra.myfarmer.binding.WeatherItemModel;
 import com.beltatra.myfarmer.ui.Home.HomeActivityViewModel;
@@ -119,11 +120,11 @@ public class ItemWeatherBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 15 is the id setItem notifies. Any id other than 15 or 16 returns false and is ignored.
-        if (15 == variableId) {
+        // Any id other than item or listener returns false and is ignored.
+        if (BR.item == variableId) {
             setItem((WeatherItemModel) variable);
         }
-        else if (16 == variableId) {
+        else if (BR.listener == variableId) {
             setListener((HomeActivityViewModel.OnItemClickListener) variable);
         }
         else {
@@ -140,7 +141,7 @@ public class ItemWeatherBinding extends ViewDataBinding {
             // Bit 0x1 is in every view mask, so a new item refreshes all six fields.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable
@@ -170,49 +171,49 @@ public class ItemWeatherBinding extends ViewDataBinding {
      */
     private boolean onChangeItem(WeatherItemModel Item, int fieldId) {
         // whole item
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // title
-        else if (fieldId == 30) {
+        else if (fieldId == BR.title) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // desc
-        else if (fieldId == 7) {
+        else if (fieldId == BR.desc) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // location
-        else if (fieldId == 17) {
+        else if (fieldId == BR.location) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // date
-        else if (fieldId == 6) {
+        else if (fieldId == BR.date) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
         // icon
-        else if (fieldId == 11) {
+        else if (fieldId == BR.icon) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
         // temp
-        else if (fieldId == 28) {
+        else if (fieldId == BR.temp) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -309,7 +310,7 @@ public class ItemWeatherBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemWeatherBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemWeatherBinding)DataBindingUtil.<ItemWeatherBinding>inflate(inflater, com.beltatra.myfarmer.R.layout.item_weather, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemWeatherBinding>inflate(inflater, com.beltatra.myfarmer.R.layout.item_weather, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemWeatherBinding inflate(@NonNull LayoutInflater inflater) {
